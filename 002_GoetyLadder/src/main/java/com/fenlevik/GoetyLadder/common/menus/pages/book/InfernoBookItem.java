@@ -1,0 +1,26 @@
+package com.fenlevik.GoetyLadder.common.menus.pages.book;
+
+import com.fenlevik.GoetyLadder.api.book.BookType;
+import com.fenlevik.GoetyLadder.common.menus.pages.BaseBookItem;
+import com.fenlevik.GoetyLadder.common.menus.pages.BasePageItem;
+
+import net.minecraft.network.chat.Component;
+
+public class InfernoBookItem extends BaseBookItem {
+    @Override
+    public BookType getBookType() {
+        return BookType.INFERNO;
+    }
+    
+    @Override
+    public Class<? extends BasePageItem> getAllowedPageType() {
+        // Returning the base class admits every BasePageItem subclass; no textures are overridden
+        // here.
+        return BasePageItem.class;
+    }
+    
+    @Override
+    public Component getGuiTitle() {
+        return Component.m_237115_("gui.goety_ladder.inferno_book");
+    }
+}

@@ -1,0 +1,7 @@
+package com.fenlevik.GoetyLadder.config;
+
+/**
+ * Declares no members, so there is nothing here to define or load.
+ */
+public class BrewConfig {
+}
