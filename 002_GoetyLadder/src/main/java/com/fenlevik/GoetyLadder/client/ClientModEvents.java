@@ -1,8 +1,10 @@
 package com.fenlevik.GoetyLadder.client;
 
 import com.Polarice3.Goety.client.render.VoidShockRenderer;
+import com.fenlevik.GoetyLadder.client.particles.ModParticle;
 import com.fenlevik.GoetyLadder.client.render.VoidGelRenderer;
 import com.fenlevik.GoetyLadder.client.render.VoidTotemRenderer;
+import com.fenlevik.GoetyLadder.client.render.boos.VoidBehemothRenderer;
 import com.fenlevik.GoetyLadder.client.render.common.VoidSkeletonRenderer;
 import com.fenlevik.GoetyLadder.client.render.common.VoidZombieRenderer;
 import com.fenlevik.GoetyLadder.client.render.curios.CuriosRenderer;
@@ -10,6 +12,7 @@ import com.fenlevik.GoetyLadder.client.render.necromancer.hostile.VoidNecromance
 import com.fenlevik.GoetyLadder.client.render.necromancer.servant.VoidNecromancerServantRenderer;
 import com.fenlevik.GoetyLadder.client.render.projectiles.VoidArrowMobRenderer;
 import com.fenlevik.GoetyLadder.client.render.projectiles.VoidArrowRenderer;
+import com.fenlevik.GoetyLadder.client.render.projectiles.particles.VoidBoltRenderer;
 import com.fenlevik.GoetyLadder.client.screen.BookInsertScreen;
 import com.fenlevik.GoetyLadder.client.screen.BookReadingScreen;
 import com.fenlevik.GoetyLadder.common.entities.ModEntities;
@@ -19,10 +22,12 @@ import com.fenlevik.GoetyLadder.common.menus.menus.BookReadingMenu;
 import com.fenlevik.GoetyLadder.goety_ladder;
 
 import net.minecraft.client.gui.screens.MenuScreens;
+import net.minecraft.client.particle.SpellParticle;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.EntityRenderersEvent;
+import net.minecraftforge.client.event.RegisterParticleProvidersEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent;
@@ -52,6 +57,17 @@ public class ClientModEvents {
         // Both void shock entity types share one renderer class.
         event.registerEntityRenderer(ModEntities.VOID_SHOCK_RADIANT.get(), VoidShockRenderer::new);
         event.registerEntityRenderer(ModEntities.VOID_SHOCK_LINEAR.get(), VoidShockRenderer::new);
+        event.registerEntityRenderer(ModEntities.VOID_BOLT.get(), VoidBoltRenderer::new);
+        event.registerEntityRenderer(ModEntities.VOID_BEHEMOTH.get(), VoidBehemothRenderer::new);
+    }
+
+    /**
+     * VOID_EFFECT has no particle class of its own: it is drawn as a plain spell particle with the
+     * sprites of goety_ladder:void_effect.
+     */
+    @SubscribeEvent
+    public static void registerParticleProviders(RegisterParticleProvidersEvent event) {
+        event.registerSpriteSet(ModParticle.VOID_EFFECT.get(), SpellParticle.Provider::new);
     }
 
     /**

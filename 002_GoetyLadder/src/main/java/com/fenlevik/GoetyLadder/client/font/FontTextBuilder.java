@@ -55,7 +55,7 @@ public class FontTextBuilder {
             for (Int2ObjectMap.Entry<List<Character>> entry : fullMap.int2ObjectEntrySet()) {
                 if (!entry.getValue().isEmpty()) {
                     // Only the first code for each index is kept; any further codes are dropped.
-                    map.put(entry.getIntKey(), entry.getValue().get(0)); // Use first code
+                    map.put(entry.getIntKey(), (char) entry.getValue().get(0)); // Use first code
                 }
             }
         }

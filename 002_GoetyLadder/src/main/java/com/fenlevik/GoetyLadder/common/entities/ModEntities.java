@@ -1,5 +1,6 @@
 package com.fenlevik.GoetyLadder.common.entities;
 
+import com.fenlevik.GoetyLadder.common.entities.boos.hostile.VoidBehemoth;
 import com.fenlevik.GoetyLadder.common.entities.common.necromancer.abstract_GL.AbstractVoidNecromancer;
 import com.fenlevik.GoetyLadder.common.entities.common.necromancer.hostile.VoidNecromancer;
 import com.fenlevik.GoetyLadder.common.entities.common.necromancer.servant.VoidNecromancerServant;
@@ -9,6 +10,7 @@ import com.fenlevik.GoetyLadder.common.entities.common.void_entity.VoidTotem;
 import com.fenlevik.GoetyLadder.common.entities.common.void_entity.VoidZombieServant;
 import com.fenlevik.GoetyLadder.common.entities.projectiles.void_.VoidArrow;
 import com.fenlevik.GoetyLadder.common.entities.projectiles.void_.VoidArrowMob;
+import com.fenlevik.GoetyLadder.common.entities.projectiles.void_.VoidBolt;
 import com.fenlevik.GoetyLadder.common.entities.projectiles.void_.VoidShockLinear;
 import com.fenlevik.GoetyLadder.common.entities.projectiles.void_.VoidShockRadiant;
 import com.fenlevik.GoetyLadder.common.entities.projectiles.void_.VoidSplitBlast;
@@ -126,6 +128,21 @@ public class ModEntities {
                     .m_20719_()
                     .m_20712_("void_split_blast"));
 
+    public static final RegistryObject<EntityType<VoidBolt>> VOID_BOLT =
+            ENTITY_TYPES.register("void_bolt", () -> EntityType.Builder.m_20704_(VoidBolt::new, MobCategory.MISC)
+                    .m_20699_(0.5F, 0.5F)
+                    .m_20702_(4)
+                    .m_20717_(10)
+                    .m_20712_("void_bolt"));
+
+    // Fire immune, as its paths may cross lava.
+    public static final RegistryObject<EntityType<VoidBehemoth>> VOID_BEHEMOTH =
+            ENTITY_TYPES.register("void_behemoth", () -> EntityType.Builder.m_20704_(VoidBehemoth::new, MobCategory.MONSTER)
+                    .m_20699_(2.5F, 5.0F)
+                    .m_20719_()
+                    .m_20702_(8)
+                    .m_20712_("void_behemoth"));
+
     /**
      * Each living entity type registered above needs an attribute entry here. The projectile types
      * get none. The get() calls rely on entity registration having completed before this event
@@ -141,5 +158,6 @@ public class ModEntities {
         event.put(VOID_SKELETON.get(), VoidSkeletonServant.setCustomAttributes().m_22265_());
         event.put(VOID_TOTEM.get(), VoidTotem.setCustomAttributes().m_22265_());
         event.put(VOID_GEL.get(), VoidGel.setCustomAttributes().m_22265_());
+        event.put(VOID_BEHEMOTH.get(), VoidBehemoth.setCustomAttributes().m_22265_());
     }
 }

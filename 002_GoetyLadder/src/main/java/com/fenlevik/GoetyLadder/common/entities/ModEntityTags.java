@@ -12,4 +12,10 @@ public class ModEntityTags {
      */
     public static final TagKey<EntityType<?>> VOID_SKELETON = TagKey.m_203882_(Registries.f_256939_,
             new ResourceLocation("goety_ladder", "void_skeleton"));
+    /**
+     * Entity types that never target a void necromancer (NecromancerEventHandler); also the void
+     * mobs GLCuriosFinder.validVoidMob accepts for the Void Light set. Members come from tag data.
+     */
+    public static final TagKey<EntityType<?>> VOIDLIGHT_SET_MIDDLE_ENTITY = TagKey.m_203882_(Registries.f_256939_,
+            new ResourceLocation("goety_ladder", "voidlight_set_middle_entity"));
 }

@@ -46,9 +46,9 @@ public class ModMenus_GL {
      */
     private static BaseBookItem getBookItemByType(String bookType) {
         return switch (bookType) {
-            case "end" -> ModItems.ENDBOOK_ITEM.get();
-            case "inferno" -> ModItems.INFERNOBOOK_ITEM.get();
-            case "life" -> ModItems.LIFEBOOK_ITEM.get();
+            case "end" -> (BaseBookItem) ModItems.ENDBOOK_ITEM.get();
+            case "inferno" -> (BaseBookItem) ModItems.INFERNOBOOK_ITEM.get();
+            case "life" -> (BaseBookItem) ModItems.LIFEBOOK_ITEM.get();
             // Only "end", "inferno" and "life" are recognised. A new book type must be added here,
             // or opening its menu throws.
             default -> throw new IllegalArgumentException("Unknown book type: " + bookType);

@@ -279,4 +279,8 @@ public class VoidZombieServant extends ZombieServant {
         // At least 1 second, so a set duration is never zero or negative.
         this.f_19804_.m_135381_(DATA_VOID_TOUCH_DURATION, Math.max(1, seconds));
     }
+
+    // Void Wane is the newer spells' name for the same on-hit level and duration.
+    public void setVoidWaneLevel(int level) { this.setVoidTouchLevel(level); }
+    public void setVoidWaneDuration(int seconds) { this.setVoidTouchDuration(seconds); }
 }

@@ -119,6 +119,10 @@ public abstract class AbstractVoidNecromancer extends AbstractNecromancer {
     protected int orbitCooldown = 0;
     protected int shieldActiveTicks = 0;
     protected int phaseTransitionCooldown = 0;
+    // Void charge, held to 0..20 as in the older copy; VoidEye sets it on the necromancer it summons.
+    protected int voidCharge = 0;
+    public int getVoidCharge() { return this.voidCharge; }
+    public void setVoidCharge(int charge) { this.voidCharge = Mth.m_14045_(charge, 0, 20); }
 
     /**
      * XP and path costs are set here; attribute values come from setCustomAttributes and

@@ -1,0 +1,63 @@
+// Stand-in for Goety's WandUtil: reads the focus in the wand a caster holds (its enchantment
+// levels) and the spell stats that follow from them.
+package com.Polarice3.Goety.utils;
+
+import com.Polarice3.Goety.api.items.magic.IWand;
+import com.Polarice3.Goety.common.enchantments.ModEnchantments;
+import com.Polarice3.Goety.common.magic.Spell;
+import com.Polarice3.Goety.common.magic.SpellStat;
+
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.enchantment.Enchantment;
+
+public class WandUtil {
+    /** Multiplier applied to spell bolt damage. */
+    public static float damageMultiplier = 1.0F;
+
+    public static float damageMultiply() {
+        return damageMultiplier;
+    }
+
+    public static ItemStack findFocus(LivingEntity caster) {
+        return IWand.findFocus(caster);
+    }
+
+    /** True when the caster holds a wand whose focus is enchanted. */
+    public static boolean enchantedFocus(LivingEntity caster) {
+        ItemStack focus = findFocus(caster);
+        return !focus.m_41619_() && focus.isEnchanted();
+    }
+
+    /** The level of the enchantment on the caster's focus (0 without one). */
+    public static int getLevels(Enchantment enchantment, LivingEntity caster) {
+        ItemStack focus = findFocus(caster);
+        if (focus.m_41619_()) {
+            return 0;
+        }
+        Integer level = focus.getAllEnchantments().get(enchantment);
+        return level == null ? 0 : level;
+    }
+
+    public static int getPotencyLevel(LivingEntity caster) {
+        return getLevels(ModEnchantments.POTENCY.get(), caster);
+    }
+
+    public static int getRangeLevel(LivingEntity caster) {
+        return getLevels(ModEnchantments.RANGE.get(), caster);
+    }
+
+    /** The spell's default stats raised by the focus enchantments. */
+    public static SpellStat getStats(LivingEntity caster, Spell spell) {
+        SpellStat stat = spell.defaultStats().copy();
+        if (enchantedFocus(caster)) {
+            stat.setPotency(stat.getPotency() + getPotencyLevel(caster));
+            stat.setDuration(stat.getDuration() + getLevels(ModEnchantments.DURATION.get(), caster));
+            stat.setRange(stat.getRange() + getRangeLevel(caster));
+            stat.setRadius(stat.getRadius() + getLevels(ModEnchantments.RADIUS.get(), caster));
+            stat.setBurning(stat.getBurning() + getLevels(ModEnchantments.BURNING.get(), caster));
+            stat.setVelocity(stat.getVelocity() + getLevels(ModEnchantments.VELOCITY.get(), caster));
+        }
+        return stat;
+    }
+}

@@ -1,0 +1,109 @@
+// Stand-in for Minecraft's MinecraftServer: its levels, a task queue, registries and loot tables.
+package net.minecraft.server;
+
+import net.minecraft.core.RegistryAccess;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.storage.loot.LootTable;
+
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Queue;
+import java.util.concurrent.Executor;
+
+public class MinecraftServer implements Executor {
+    private final Map<ResourceKey<Level>, ServerLevel> levels = new LinkedHashMap<>();
+    private final Queue<Runnable> tasks = new ArrayDeque<>();
+    private final RegistryAccess registryAccess;
+    private final Map<ResourceLocation, LootTable> lootTables = new HashMap<>();
+    private final long seed;
+    private int tickCount;
+
+    public MinecraftServer() {
+        this(new RegistryAccess(), new java.util.Random().nextLong());
+    }
+
+    public MinecraftServer(RegistryAccess registryAccess, long seed) {
+        this.registryAccess = registryAccess;
+        this.seed = seed;
+    }
+
+    public RegistryAccess registryAccess() {
+        return registryAccess;
+    }
+
+    public long getSeed() {
+        return seed;
+    }
+
+    /** Called by a new ServerLevel. */
+    public void addLevel(ServerLevel level) {
+        levels.put(level.m_46472_(), level);
+    }
+
+    public ServerLevel getLevel(ResourceKey<Level> dimension) {
+        return levels.get(dimension);
+    }
+
+    public ServerLevel overworld() {
+        ServerLevel l = levels.get(Level.OVERWORLD);
+        return l != null ? l : levels.values().stream().findFirst().orElse(null);
+    }
+
+    /** getAllLevels() */
+    public List<ServerLevel> m_129785_() {
+        return new ArrayList<>(levels.values());
+    }
+
+    public int getTickCount() {
+        return tickCount;
+    }
+
+    /** Queues the task; it runs on the next server tick (or runAllTasks). */
+    @Override
+    public void execute(Runnable task) {
+        tasks.add(task);
+    }
+
+    public void runAllTasks() {
+        Runnable r;
+        while ((r = tasks.poll()) != null) {
+            r.run();
+        }
+    }
+
+    public int pendingTasks() {
+        return tasks.size();
+    }
+
+    /** One server tick: queued tasks run, then every level ticks. */
+    public void tick() {
+        tickCount++;
+        runAllTasks();
+        for (ServerLevel level : m_129785_()) {
+            level.tick();
+        }
+    }
+
+    public Map<ResourceLocation, LootTable> getLootTables() {
+        return Collections.unmodifiableMap(lootTables);
+    }
+
+    public void putLootTable(ResourceLocation id, LootTable table) {
+        table.setLootTableId(id);
+        lootTables.put(id, table);
+    }
+
+    /** The loot table with that id, or the empty table. */
+    public LootTable getLootTable(ResourceLocation id) {
+        LootTable t = lootTables.get(id);
+        return t != null ? t : LootTable.EMPTY;
+    }
+}

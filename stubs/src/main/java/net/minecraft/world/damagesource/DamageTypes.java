@@ -1,0 +1,60 @@
+// Stand-in for Minecraft's DamageTypes: keys of the built-in damage types and their values.
+package net.minecraft.world.damagesource;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.function.BiConsumer;
+
+import net.minecraft.core.Registry;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
+
+public class DamageTypes {
+    private static final Map<ResourceKey<DamageType>, DamageType> BUILT_IN = new LinkedHashMap<>();
+
+    public static final ResourceKey<DamageType> f_268468_ = key("in_fire", "inFire", 0.1F);
+    public static final ResourceKey<DamageType> f_268450_ = key("lightning_bolt", "lightningBolt", 0.1F);
+    public static final ResourceKey<DamageType> f_268546_ = key("on_fire", "onFire", 0.0F);
+    public static final ResourceKey<DamageType> f_268631_ = key("lava", "lava", 0.1F);
+    public static final ResourceKey<DamageType> f_268434_ = key("hot_floor", "hotFloor", 0.1F);
+    public static final ResourceKey<DamageType> f_268722_ = key("drown", "drown", 0.0F);
+    public static final ResourceKey<DamageType> STARVE = key("starve", "starve", 0.0F);
+    public static final ResourceKey<DamageType> f_268671_ = key("fall", "fall", 0.0F);
+    public static final ResourceKey<DamageType> f_268576_ = key("fly_into_wall", "flyIntoWall", 0.0F);
+    public static final ResourceKey<DamageType> f_268724_ = key("fell_out_of_world", "outOfWorld", 0.0F);
+    public static final ResourceKey<DamageType> GENERIC = key("generic", "generic", 0.0F);
+    public static final ResourceKey<DamageType> f_268515_ = key("magic", "magic", 0.0F);
+    public static final ResourceKey<DamageType> WITHER = key("wither", "wither", 0.0F);
+    public static final ResourceKey<DamageType> f_268444_ = key("freeze", "freeze", 0.0F);
+    public static final ResourceKey<DamageType> f_268566_ = key("mob_attack", "mob", 0.1F);
+    public static final ResourceKey<DamageType> f_268464_ = key("player_attack", "player", 0.1F);
+    public static final ResourceKey<DamageType> f_268739_ = key("arrow", "arrow", 0.1F);
+    public static final ResourceKey<DamageType> INDIRECT_MAGIC = key("indirect_magic", "indirectMagic", 0.0F);
+    public static final ResourceKey<DamageType> f_268565_ = key("explosion", "explosion", 0.1F);
+    public static final ResourceKey<DamageType> GENERIC_KILL = key("generic_kill", "genericKill", 0.0F);
+
+    private static ResourceKey<DamageType> key(String name, String msgId, float exhaustion) {
+        ResourceKey<DamageType> key = ResourceKey.m_135785_(Registries.f_268580_, new ResourceLocation("minecraft", name));
+        BUILT_IN.put(key, new DamageType(msgId, exhaustion));
+        return key;
+    }
+
+    /** Hands each built-in damage type to the registry being filled. */
+    public static void bootstrap(BiConsumer<ResourceKey<DamageType>, DamageType> register) {
+        BUILT_IN.forEach(register);
+    }
+
+    /**
+     * Puts the built-in types into a damage type registry; other keys asked for (types that data
+     * files would define) are made with their path as message id.
+     */
+    public static void fill(Registry<DamageType> registry) {
+        BUILT_IN.forEach((key, type) -> {
+            if (registry.getHolder(key).isEmpty()) {
+                registry.register(key, type);
+            }
+        });
+        registry.setMissingFactory(key -> new DamageType(key.location().getPath(), 0.1F));
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for Forge's FMLClientSetupEvent: client setup, posted on the mod bus on the client.
+package net.minecraftforge.fml.event.lifecycle;
+
+public class FMLClientSetupEvent extends ParallelDispatchEvent {
+    public FMLClientSetupEvent() {
+    }
+}
