@@ -87,40 +87,20 @@ public abstract class BossEvent {
     }
 
     public enum BossBarColor {
-        PINK("pink"),
-        BLUE("blue"),
-        RED("red"),
-        GREEN("green"),
-        YELLOW("yellow"),
-        PURPLE("purple"),
-        WHITE("white");
-
-        private final String name;
-
-        BossBarColor(String name) {
-            this.name = name;
-        }
-
-        public String m_18886_() {
-            return this.name;
-        }
+        PINK,
+        BLUE,
+        RED,
+        GREEN,
+        YELLOW,
+        PURPLE,
+        WHITE;
     }
 
     public enum BossBarOverlay {
-        PROGRESS("progress"),
-        NOTCHED_6("notched_6"),
-        NOTCHED_10("notched_10"),
-        NOTCHED_12("notched_12"),
-        NOTCHED_20("notched_20");
-
-        private final String name;
-
-        BossBarOverlay(String name) {
-            this.name = name;
-        }
-
-        public String m_18909_() {
-            return this.name;
-        }
+        PROGRESS,
+        NOTCHED_6,
+        NOTCHED_10,
+        NOTCHED_12,
+        NOTCHED_20;
     }
 }

@@ -1,5 +1,6 @@
 // Stand-in for Forge's RegistryManager: every registry by name, created on first use, and the
-// posting of one RegisterEvent per registry (blocks, then items, then the rest in creation order).
+// posting of one RegisterEvent per registry: the game registries in a fixed order (sound events
+// and effects before blocks and items, entity types after items), then the rest in creation order.
 package net.minecraftforge.registries;
 
 import java.util.ArrayList;
@@ -12,6 +13,11 @@ import net.minecraftforge.eventbus.api.IEventBus;
 
 public class RegistryManager {
     private static final Map<ResourceLocation, ForgeRegistry<?>> REGISTRIES = new LinkedHashMap<>();
+
+    // Items may read effects, sounds and attributes while being made; spawn eggs hold entity
+    // types only as RegistryObjects.
+    private static final String[] FIRST = {"sound_event", "mob_effect", "block", "enchantment", "attribute",
+            "item", "entity_type", "particle_type", "menu"};
 
     private RegistryManager() {
     }
@@ -30,12 +36,13 @@ public class RegistryManager {
         return new ArrayList<>(REGISTRIES.values());
     }
 
-    /** Posts a RegisterEvent for each registry on the bus; blocks and items come first. */
+    /** Posts a RegisterEvent for each registry on the bus, in registration order. */
     public static void postRegisterEvents(IEventBus bus) {
         ForgeRegistries.init();
         List<ForgeRegistry<?>> order = new ArrayList<>();
-        order.add((ForgeRegistry<?>) ForgeRegistries.BLOCKS);
-        order.add((ForgeRegistry<?>) ForgeRegistries.ITEMS);
+        for (String name : FIRST) {
+            order.add(getOrCreate(new ResourceLocation("minecraft", name)));
+        }
         for (ForgeRegistry<?> r : getRegistries()) {
             if (!order.contains(r)) {
                 order.add(r);

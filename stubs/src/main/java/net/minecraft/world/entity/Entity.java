@@ -85,6 +85,7 @@ public abstract class Entity {
     private Entity vehicle;
     private DamageSources damageSources;
     private Pose pose = Pose.STANDING;
+    private final java.util.Set<ServerPlayer> seenBy = new java.util.LinkedHashSet<>();
 
     public Entity(EntityType<?> type, Level level) {
         this.type = type;
@@ -532,7 +533,37 @@ public abstract class Entity {
         if (this.m_20186_() < this.level.m_141937_() - 64) {
             this.m_6088_();
         }
+        this.updateTracking();
         ++this.f_19797_;
+    }
+
+    /**
+     * Server players within the type's tracking range see the entity: startSeenByPlayer when one
+     * comes in range, stopSeenByPlayer when it leaves (or is gone).
+     */
+    private void updateTracking() {
+        if (!(this.level instanceof ServerLevel serverLevel)) {
+            return;
+        }
+        double range = this.type.m_20681_() * 16.0D;
+        java.util.List<ServerPlayer> players = serverLevel.serverPlayers();
+        for (ServerPlayer player : players) {
+            if (player == this) {
+                continue;
+            }
+            boolean near = !this.m_213877_() && this.m_20280_(player) <= range * range;
+            if (near && this.seenBy.add(player)) {
+                this.m_6457_(player);
+            } else if (!near && this.seenBy.remove(player)) {
+                this.m_6452_(player);
+            }
+        }
+        for (ServerPlayer player : List.copyOf(this.seenBy)) {
+            if (!players.contains(player)) {
+                this.seenBy.remove(player);
+                this.m_6452_(player);
+            }
+        }
     }
 
     /** Below the world: hurt by falling out of it. */
@@ -678,9 +709,13 @@ public abstract class Entity {
             this.removalReason = reason;
         }
         if (reason.m_146965_()) {
-            this.passengers.forEach(Entity::m_8127_);
+            List.copyOf(this.passengers).forEach(Entity::m_8127_);
         }
         this.m_8127_();
+        for (ServerPlayer player : List.copyOf(this.seenBy)) {
+            this.seenBy.remove(player);
+            this.m_6452_(player);
+        }
     }
 
     public void m_146870_() {

@@ -30,7 +30,6 @@ public class EntityType<T extends Entity> {
     private final String builderId;
     private final Set<TagKey<EntityType<?>>> tags = new HashSet<>();
     private String descriptionId;
-    private Component description;
 
     public EntityType(EntityFactory<T> factory, MobCategory category, boolean serialize, boolean fireImmune,
                       EntityDimensions dimensions, int clientTrackingRange, int updateInterval, String builderId) {
@@ -95,17 +94,16 @@ public class EntityType<T extends Entity> {
     public String m_20675_() {
         if (this.descriptionId == null) {
             ResourceLocation key = ForgeRegistries.ENTITY_TYPES == null ? null : ForgeRegistries.ENTITY_TYPES.getKey(this);
-            String id = key != null ? key.getNamespace() + "." + key.getPath() : "minecraft." + this.builderId;
-            this.descriptionId = "entity." + id;
+            if (key == null) {
+                return "entity.minecraft." + this.builderId;
+            }
+            this.descriptionId = "entity." + key.getNamespace() + "." + key.getPath();
         }
         return this.descriptionId;
     }
 
     public Component m_20676_() {
-        if (this.description == null) {
-            this.description = Component.m_237115_(this.m_20675_());
-        }
-        return this.description;
+        return Component.m_237115_(this.m_20675_());
     }
 
     @Override

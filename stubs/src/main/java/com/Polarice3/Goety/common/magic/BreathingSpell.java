@@ -1,6 +1,7 @@
-// Stand-in for Goety's BreathingSpell: after a charge-up the spell breathes (SpellResult every tick) for shotsNumber ticks.
+// Stand-in for Goety's BreathingSpell: after a charge-up the spell breathes (SpellResult every tick) for shotsNumber ticks (0: while held).
 package com.Polarice3.Goety.common.magic;
 
+import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvent;
@@ -19,12 +20,12 @@ public abstract class BreathingSpell extends ChargingSpell {
 
     @Override
     public int defaultCastDuration() {
-        return this.defaultCastUp() + this.shotsNumber();
+        return this.shotsNumber() > 0 ? this.defaultCastUp() + this.shotsNumber() : Integer.MAX_VALUE;
     }
 
     @Override
     public int castDuration(LivingEntity caster, ItemStack staff) {
-        return this.castUp(caster, staff) + this.shotsNumber();
+        return this.shotsNumber() > 0 ? this.castUp(caster, staff) + this.shotsNumber() : Integer.MAX_VALUE;
     }
 
     @Override
@@ -40,7 +41,8 @@ public abstract class BreathingSpell extends ChargingSpell {
         if (breath < 0) {
             return false;
         }
-        if (breath < this.shotsNumber()) {
+        boolean endless = this.shotsNumber() <= 0;
+        if (endless || breath < this.shotsNumber()) {
             this.SpellResult(worldIn, caster, staff, spellStat);
             this.showWandBreath(caster, staff, spellStat);
             SoundEvent loop = this.loopSound(caster);
@@ -48,11 +50,12 @@ public abstract class BreathingSpell extends ChargingSpell {
                 this.playSound(worldIn, caster, loop, 1.0F, 1.0F);
             }
         }
-        return breath + 1 >= this.shotsNumber();
+        return !endless && breath + 1 >= this.shotsNumber();
     }
 
-    /** Particles of the breath shown from the caster's mouth; by default a plain cloud. */
+    /** Particles of the breath shown from the caster's mouth; by default dragon breath, faster with range. */
     public void showWandBreath(LivingEntity caster, ItemStack staff, SpellStat spellStat) {
+        this.dragonBreathAttack(ParticleTypes.f_123799_, caster, 10, spellStat.getRange() / 10.0D * 0.5D, 1.0D);
     }
 
     /** Sends amount particles from the caster's eyes along its look, at speed, spread randomly. */

@@ -1,10 +1,14 @@
 // Stand-in base for Goety's charged spells: a charge-up time, a number of shots and a loop sound.
 package com.Polarice3.Goety.common.magic;
 
+import com.Polarice3.Goety.utils.SEHelper;
+
 import javax.annotation.Nullable;
 
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 
 public abstract class ChargingSpell extends Spell {
@@ -31,5 +35,14 @@ public abstract class ChargingSpell extends Spell {
     @Nullable
     public SoundEvent loopSound(LivingEntity caster) {
         return null;
+    }
+
+    /** Let go once charged: the focus still goes on cooldown. */
+    @Override
+    public void stopSpell(ServerLevel worldIn, LivingEntity caster, ItemStack staff, ItemStack focus, int castTime, SpellStat spellStat) {
+        if (castTime >= this.castUp(caster, staff) && caster instanceof Player player && !focus.m_41619_()) {
+            SEHelper.addCooldown(player, focus.m_41720_(), this.spellCooldown(caster));
+            SEHelper.sendSEUpdatePacket(player);
+        }
     }
 }

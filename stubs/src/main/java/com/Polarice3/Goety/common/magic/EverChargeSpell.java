@@ -1,4 +1,4 @@
-// Stand-in for Goety's EverChargeSpell: while held, each full charge-up fires one shot, up to shotsNumber.
+// Stand-in for Goety's EverChargeSpell: while held, each full charge-up fires one shot, up to shotsNumber (0: no limit).
 package com.Polarice3.Goety.common.magic;
 
 import net.minecraft.server.level.ServerLevel;
@@ -11,9 +11,11 @@ public abstract class EverChargeSpell extends ChargingSpell {
     public EverChargeSpell() {
     }
 
+    /** Ticks until the last shot; with no shot limit, as long as the cast is held. */
     @Override
     public int castDuration(LivingEntity caster, ItemStack staff) {
-        return Math.max(1, this.castUp(caster, staff)) * Math.max(1, this.shotsNumber());
+        int shots = this.shotsNumber();
+        return shots > 0 ? Math.max(1, this.castUp(caster, staff)) * shots : Integer.MAX_VALUE;
     }
 
     @Override
@@ -28,7 +30,7 @@ public abstract class EverChargeSpell extends ChargingSpell {
             if (loop != null) {
                 this.playSound(worldIn, caster, loop, 1.0F, 1.0F);
             }
-            return shot >= Math.max(1, this.shotsNumber());
+            return this.shotsNumber() > 0 && shot >= this.shotsNumber();
         }
         return false;
     }

@@ -5,6 +5,9 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.Supplier;
 
+import com.Polarice3.Goety.client.render.ModModelLayer;
+import com.Polarice3.Goety.client.render.model.SoulBoltModel;
+
 import net.minecraft.client.model.HumanoidModel;
 import net.minecraft.client.model.SkeletonModel;
 import net.minecraft.client.model.geom.builders.CubeDeformation;
@@ -13,7 +16,7 @@ import net.minecraft.client.model.geom.builders.LayerDefinition;
 public class EntityModelSet {
     private final Map<ModelLayerLocation, LayerDefinition> roots = new ConcurrentHashMap<>();
 
-    /** A set holding the game's own layers that the mod bakes (zombie and skeleton, with armor). */
+    /** A set holding the game's own layers that the mod bakes (zombie and skeleton, with armor), and Goety's soul bolt. */
     public static EntityModelSet createDefault() {
         EntityModelSet set = new EntityModelSet();
         LayerDefinition inner = LayerDefinition.m_171565_(HumanoidModel.createMesh(new CubeDeformation(0.5F), 0.0F), 64, 32);
@@ -25,7 +28,7 @@ public class EntityModelSet {
         set.register(ModelLayers.f_171238_, inner);
         set.register(ModelLayers.f_171239_, outer);
         // Goety's own layer that the mod's renderers bake.
-        set.register(com.Polarice3.Goety.client.render.ModModelLayer.SOUL_BOLT, com.Polarice3.Goety.client.render.model.SoulBoltModel.createBodyLayer());
+        set.register(ModModelLayer.SOUL_BOLT, SoulBoltModel.createBodyLayer());
         return set;
     }
 

@@ -38,7 +38,7 @@ public class EntityRenderDispatcher {
         EntityRenderer renderer = getRenderer(entity);
         if (renderer == null) return false;
         int light = renderer.getPackedLightCoords(entity, partialTick);
-        renderer.m_7392_(entity, entity.m_146908_(), partialTick, poseStack, buffer, light);
+        renderer.m_7392_(entity, entity.m_5675_(partialTick), partialTick, poseStack, buffer, light);
         return true;
     }
 }

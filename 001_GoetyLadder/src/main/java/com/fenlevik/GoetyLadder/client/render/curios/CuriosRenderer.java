@@ -44,7 +44,7 @@ public class CuriosRenderer {
             }
             LivingEntity entity = slotContext.entity();
             poseStack.m_85836_();
-            // Into the head's space (it already follows look and sneak), then up onto the head top.
+            // Into the head's space (it already follows look and sneak), then up to the middle of the head.
             headed.m_5585_().m_104299_(poseStack);
             poseStack.m_252880_(0.0F, -0.25F, 0.0F);
             // Model space has y down; the item is drawn upright and head sized.

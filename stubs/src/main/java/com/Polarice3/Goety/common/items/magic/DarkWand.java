@@ -73,7 +73,7 @@ public class DarkWand extends Item implements IWand {
     public InteractionResultHolder<ItemStack> m_7203_(Level level, Player player, InteractionHand hand) {
         ItemStack stack = player.m_21120_(hand);
         ISpell spell = IWand.getSpell(stack);
-        if (spell == null) {
+        if (spell == null || player.m_6117_()) {
             return InteractionResultHolder.m_19098_(stack);
         }
         if (!(level instanceof ServerLevel serverLevel)) {

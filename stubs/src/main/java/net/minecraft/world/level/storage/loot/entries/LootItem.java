@@ -40,8 +40,9 @@ public class LootItem extends LootPoolEntryContainer {
     @Override
     public void createItemStack(Consumer<ItemStack> output, LootContext context) {
         int count = minCount + (maxCount > minCount ? context.m_230907_().m_188503_(maxCount - minCount + 1) : 0);
-        if (count > 0) {
-            output.accept(new ItemStack(item, count));
+        ItemStack stack = new ItemStack(item, count);
+        if (!stack.m_41619_()) {
+            output.accept(stack);
         }
     }
 
