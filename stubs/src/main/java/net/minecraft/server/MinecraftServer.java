@@ -7,6 +7,8 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.storage.loot.LootTable;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.LootTableLoadEvent;
 
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -99,6 +101,17 @@ public class MinecraftServer implements Executor {
     public void putLootTable(ResourceLocation id, LootTable table) {
         table.setLootTableId(id);
         lootTables.put(id, table);
+    }
+
+    /**
+     * Reads loot tables from data (id -> file); each is posted in a LootTableLoadEvent, which may
+     * change it (a cancelled one stays empty), before it is kept.
+     */
+    public void loadLootTables(Map<ResourceLocation, com.google.gson.JsonObject> files) {
+        files.forEach((id, json) -> {
+            LootTableLoadEvent event = new LootTableLoadEvent(id, LootTable.fromJson(json));
+            putLootTable(id, MinecraftForge.EVENT_BUS.post(event) ? LootTable.EMPTY : event.getTable());
+        });
     }
 
     /** The loot table with that id, or the empty table. */

@@ -1,5 +1,5 @@
-// Stand-in for Goety's CuriosFinder: looks through the curios an entity wears. The worn curios
-// are kept here per entity (there is no Curios inventory), in the order they were put on.
+// Stand-in for Goety's CuriosFinder: looks through the curios an entity wears: those in its Curios
+// slots, then those put on here (kept per entity, in the order they were put on).
 package com.Polarice3.Goety.utils;
 
 import com.Polarice3.Goety.api.magic.SpellType;
@@ -15,6 +15,8 @@ import java.util.function.Predicate;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
+import top.theillusivec4.curios.api.CuriosApi;
+import top.theillusivec4.curios.api.SlotResult;
 
 public class CuriosFinder {
     private static final Map<LivingEntity, List<ItemStack>> WORN = Collections.synchronizedMap(new WeakHashMap<>());
@@ -40,10 +42,15 @@ public class CuriosFinder {
         return !findCurio(entity, filter).m_41619_();
     }
 
-    /** The first worn curio matching the filter, or EMPTY. */
+    /** The first worn curio matching the filter (put on here or in a Curios slot), or EMPTY. */
     public static ItemStack findCurio(LivingEntity entity, Predicate<ItemStack> filter) {
         if (entity == null) {
             return ItemStack.f_41583_;
+        }
+        ItemStack inSlot = CuriosApi.getCuriosInventory(entity).flatMap(inv -> inv.findFirstCurio(filter))
+                .map(SlotResult::stack).orElse(ItemStack.f_41583_);
+        if (!inSlot.m_41619_()) {
+            return inSlot;
         }
         List<ItemStack> worn = WORN.get(entity);
         if (worn != null) {

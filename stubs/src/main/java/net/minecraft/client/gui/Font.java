@@ -22,19 +22,21 @@ public class Font {
 
     public final int lineHeight = 9;
     private final Function<ResourceLocation, FontSet> fonts;
-    private final boolean filterFishyGlyphs;
+    /** filterFishyGlyphs */
+    private final boolean f_92706_;
 
     public Font(Function<ResourceLocation, FontSet> fonts, boolean filterFishyGlyphs) {
         this.fonts = fonts;
-        this.filterFishyGlyphs = filterFishyGlyphs;
+        this.f_92706_ = filterFishyGlyphs;
     }
 
-    private FontSet getFontSet(ResourceLocation font) {
+    /** getFontSet */
+    private FontSet m_92701_(ResourceLocation font) {
         return fonts.apply(font);
     }
 
     private float advance(int codePoint, boolean bold) {
-        return getFontSet(DEFAULT_FONT).m_243128_(codePoint, filterFishyGlyphs).m_83827_(bold);
+        return m_92701_(DEFAULT_FONT).m_243128_(codePoint, f_92706_).m_83827_(bold);
     }
 
     /** width(String): section-sign codes take no room. */
@@ -70,20 +72,20 @@ public class Font {
         return (int) Math.ceil(width[0]);
     }
 
-    /** Draws a plain string; returns the x just past the text. */
-    public int drawInBatch(String text, float x, float y, int color, boolean shadow, Matrix4f matrix,
+    /** drawInBatch(String, …): draws a plain string; returns the x just past the text. */
+    public int m_92704_(String text, float x, float y, int color, boolean shadow, Matrix4f matrix,
                            MultiBufferSource buffer, DisplayMode mode, int backgroundColor, int packedLight) {
-        return drawInBatch(sequenceOf(text), x, y, color, shadow, matrix, buffer, mode, backgroundColor, packedLight);
+        return m_92703_(sequenceOf(text), x, y, color, shadow, matrix, buffer, mode, backgroundColor, packedLight);
     }
 
-    /** Draws a component with the styles of its parts; returns the x just past the text. */
-    public int drawInBatch(Component text, float x, float y, int color, boolean shadow, Matrix4f matrix,
+    /** drawInBatch(Component, …): draws a component with the styles of its parts; returns the x just past the text. */
+    public int m_92705_(Component text, float x, float y, int color, boolean shadow, Matrix4f matrix,
                            MultiBufferSource buffer, DisplayMode mode, int backgroundColor, int packedLight) {
-        return drawInBatch(sequenceOf(text), x, y, color, shadow, matrix, buffer, mode, backgroundColor, packedLight);
+        return m_92703_(sequenceOf(text), x, y, color, shadow, matrix, buffer, mode, backgroundColor, packedLight);
     }
 
-    /** Draws each code point with its style's colour, bold and italic; a shadow pass first when asked. */
-    public int drawInBatch(FormattedCharSequence text, float x, float y, int color, boolean shadow, Matrix4f matrix,
+    /** drawInBatch(FormattedCharSequence, …): draws each code point with its style's colour, bold and italic; a shadow pass first when asked. */
+    public int m_92703_(FormattedCharSequence text, float x, float y, int color, boolean shadow, Matrix4f matrix,
                            MultiBufferSource buffer, DisplayMode mode, int backgroundColor, int packedLight) {
         int argb = (color & 0xFC000000) == 0 ? color | 0xFF000000 : color;
         float end = x;
@@ -98,8 +100,8 @@ public class Font {
         float alpha = (argb >>> 24 & 0xFF) / 255.0F;
         float[] pen = {x};
         text.m_13731_((index, style, cp) -> {
-            FontSet set = getFontSet(DEFAULT_FONT);
-            GlyphInfo info = set.m_243128_(cp, filterFishyGlyphs);
+            FontSet set = m_92701_(DEFAULT_FONT);
+            GlyphInfo info = set.m_243128_(cp, f_92706_);
             BakedGlyph glyph = set.m_95078_(cp);
             TextColor tc = style.m_131135_();
             int rgb = tc != null ? tc.getValue() : argb & 0xFFFFFF;
@@ -108,7 +110,7 @@ public class Font {
             float b = (rgb & 0xFF) / 255.0F * dim;
             float offset = dropShadow ? info.getShadowOffset() : 0.0F;
             VertexConsumer consumer = buffer.m_6299_(glyph.m_181387_(mode));
-            renderChar(glyph, style.isBold(), style.isItalic(), info.getBoldOffset(), pen[0] + offset, y + offset,
+            m_92702_(glyph, style.isBold(), style.isItalic(), info.getBoldOffset(), pen[0] + offset, y + offset,
                     matrix, consumer, r, g, b, alpha, packedLight);
             pen[0] += info.m_83827_(style.isBold());
             return true;
@@ -116,7 +118,8 @@ public class Font {
         return pen[0];
     }
 
-    private void renderChar(BakedGlyph glyph, boolean bold, boolean italic, float boldOffset, float x, float y,
+    /** renderChar */
+    private void m_92702_(BakedGlyph glyph, boolean bold, boolean italic, float boldOffset, float x, float y,
                             Matrix4f matrix, VertexConsumer buffer, float r, float g, float b, float a, int packedLight) {
         glyph.render(italic, x, y, matrix, buffer, r, g, b, a, packedLight);
         if (bold) glyph.render(italic, x + boldOffset, y, matrix, buffer, r, g, b, a, packedLight);
@@ -156,7 +159,7 @@ public class Font {
     }
 
     public boolean isFilteringFishyGlyphs() {
-        return filterFishyGlyphs;
+        return f_92706_;
     }
 
     public enum DisplayMode {

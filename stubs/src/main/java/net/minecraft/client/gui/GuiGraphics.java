@@ -80,7 +80,7 @@ public class GuiGraphics {
         if (text == null) return 0;
         int[] p = translated(x, y);
         calls.add(DrawCall.text(text, p[0], p[1], color, shadow));
-        int end = font.drawInBatch(text, x, y, color, shadow, pose.m_85850_().m_252922_(), bufferSource,
+        int end = font.m_92704_(text, x, y, color, shadow, pose.m_85850_().m_252922_(), bufferSource,
                 Font.DisplayMode.NORMAL, 0, FULL_BRIGHT);
         bufferSource.endBatch();
         return end;
@@ -91,7 +91,7 @@ public class GuiGraphics {
         if (text == null) return 0;
         int[] p = translated(x, y);
         calls.add(DrawCall.text(text.getString(), p[0], p[1], color, shadow));
-        int end = font.drawInBatch(text, x, y, color, shadow, pose.m_85850_().m_252922_(), bufferSource,
+        int end = font.m_92705_(text, x, y, color, shadow, pose.m_85850_().m_252922_(), bufferSource,
                 Font.DisplayMode.NORMAL, 0, FULL_BRIGHT);
         bufferSource.endBatch();
         return end;

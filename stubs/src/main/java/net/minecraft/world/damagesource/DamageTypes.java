@@ -45,16 +45,33 @@ public class DamageTypes {
         BUILT_IN.forEach(register);
     }
 
+    /** Adds the damage types of data files (id -> {"message_id", "exhaustion"}); registries filled later hold them. */
+    public static synchronized void load(Map<ResourceLocation, com.google.gson.JsonObject> files) {
+        files.forEach((id, json) -> BUILT_IN.put(ResourceKey.m_135785_(Registries.f_268580_, id), new DamageType(
+                json.get("message_id").getAsString(), json.has("exhaustion") ? json.get("exhaustion").getAsFloat() : 0.0F)));
+    }
+
     /**
-     * Puts the built-in types into a damage type registry; other keys asked for (types that data
-     * files would define) are made with their path as message id.
+     * Puts the built-in and loaded types into a damage type registry. Other keys of Minecraft and
+     * Goety (whose data files the stand-ins lack) are made with their path as message id; any other
+     * unknown key is an error, as in the game.
      */
-    public static void fill(Registry<DamageType> registry) {
+    public static synchronized void fill(Registry<DamageType> registry) {
         BUILT_IN.forEach((key, type) -> {
             if (registry.getHolder(key).isEmpty()) {
                 registry.register(key, type);
             }
         });
-        registry.setMissingFactory(key -> new DamageType(key.location().getPath(), 0.1F));
+        registry.setMissingFactory(key -> {
+            DamageType loaded = BUILT_IN.get(key);
+            if (loaded != null) {
+                return loaded;
+            }
+            String ns = key.location().getNamespace();
+            if (!ns.equals("minecraft") && !ns.equals("goety")) {
+                throw new IllegalStateException("Missing damage type " + key.location() + " (no data file)");
+            }
+            return new DamageType(key.location().getPath(), 0.1F);
+        });
     }
 }

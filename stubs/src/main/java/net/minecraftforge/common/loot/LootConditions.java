@@ -6,17 +6,22 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
 import com.mojang.serialization.Codec;
+import com.mojang.serialization.codecs.RecordCodecBuilder;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 import net.minecraft.world.level.storage.loot.predicates.LootItemCondition;
+import net.minecraft.world.level.storage.loot.predicates.LootItemRandomChanceCondition;
 
 public final class LootConditions {
     private static final Map<String, Type<?>> TYPES = new LinkedHashMap<>();
 
     static {
         register("forge:loot_table_id", LootTableIdCondition.class, LootTableIdCondition.CODEC);
+        register("minecraft:random_chance", LootItemRandomChanceCondition.class, RecordCodecBuilder.create(i -> i.group(
+                Codec.FLOAT.fieldOf("chance").forGetter(LootItemRandomChanceCondition::getProbability)
+        ).apply(i, LootItemRandomChanceCondition::new)));
     }
 
     public static final Codec<LootItemCondition> CODEC = Codec.of(LootConditions::decode, LootConditions::encode);

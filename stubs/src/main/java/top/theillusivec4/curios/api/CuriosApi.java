@@ -1,22 +1,29 @@
-// Stand-in for Curios' CuriosApi: the slot types mods asked for (through inter-mod messages) and
-// one curio inventory per living entity.
+// Stand-in for Curios' CuriosApi: the slot types mods asked for (through inter-mod messages or slot
+// data files), the slot item tags, and one curio inventory per living entity.
 package top.theillusivec4.curios.api;
+
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Optional;
+import java.util.Set;
 import java.util.WeakHashMap;
 
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.tags.TagLoader;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.living.LivingEvent;
 import net.minecraftforge.eventbus.api.EventPriority;
 import net.minecraftforge.fml.InterModComms;
+import net.minecraftforge.registries.ForgeRegistries;
 import top.theillusivec4.curios.api.type.capability.ICurioItem;
 
 public final class CuriosApi {
@@ -24,6 +31,8 @@ public final class CuriosApi {
 
     private static final Map<String, SlotTypeMessage> SLOT_TYPES = new LinkedHashMap<>();
     private static final Map<LivingEntity, CuriosInventory> INVENTORIES = new WeakHashMap<>();
+    /** Slot id -> the items its tag curios:ID names (curios:curio fits every slot). */
+    private static final Map<String, Set<ResourceLocation>> ITEM_TAGS = new HashMap<>();
 
     static {
         // Worn curios tick with their wearer.
@@ -70,6 +79,41 @@ public final class CuriosApi {
             if (old == null || type.getSize() > old.getSize()) {
                 SLOT_TYPES.put(type.getIdentifier(), type);
             }
+        }
+    }
+
+    /** Slot types from data files (slot id -> {"size", "order", "icon"}). */
+    public static void loadSlots(Map<ResourceLocation, JsonObject> files) {
+        files.forEach((id, json) -> {
+            SlotTypeMessage.Builder b = new SlotTypeMessage.Builder(id.getPath())
+                    .size(json.has("size") ? json.get("size").getAsInt() : 1);
+            if (json.has("order")) {
+                b.priority(json.get("order").getAsInt());
+            }
+            if (json.has("icon")) {
+                b.icon(new ResourceLocation(json.get("icon").getAsString()));
+            }
+            registerSlotType(b.build());
+        });
+    }
+
+    /** Reads the item tags (tag id -> file) and keeps those of the curios namespace. */
+    public static void loadItemTags(Map<ResourceLocation, JsonObject> files) {
+        TagLoader.build(files).forEach((tag, items) -> {
+            if (tag.getNamespace().equals(MODID)) {
+                synchronized (ITEM_TAGS) {
+                    ITEM_TAGS.put(tag.getPath(), items);
+                }
+            }
+        });
+    }
+
+    /** Whether the slot takes the stack: its item is in the tag curios:ID or curios:curio. */
+    public static boolean isValid(String identifier, ItemStack stack) {
+        ResourceLocation item = stack == null || stack.m_41619_() ? null : ForgeRegistries.ITEMS.getKey(stack.m_41720_());
+        synchronized (ITEM_TAGS) {
+            return item != null && (ITEM_TAGS.getOrDefault(identifier, Set.of()).contains(item)
+                    || ITEM_TAGS.getOrDefault("curio", Set.of()).contains(item));
         }
     }
 

@@ -102,8 +102,14 @@ public class CuriosInventory {
         MinecraftForge.EVENT_BUS.post(new CurioChangeEvent(wearer, identifier, index, previous, stack));
     }
 
-    /** Puts the stack in the first empty slot of the type that accepts it; false when none does. */
+    /**
+     * Puts the stack in the first empty slot of the type when the slot's item tag holds it (and
+     * the curio allows it); false otherwise.
+     */
     public boolean equip(String identifier, ItemStack stack) {
+        if (!CuriosApi.isValid(identifier, stack)) {
+            return false;
+        }
         int size = getSlots(identifier);
         for (int i = 0; i < size; i++) {
             if (getStackInSlot(identifier, i).m_41619_()) {
