@@ -9,6 +9,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.lang.instrument.ClassFileTransformer;
@@ -31,15 +32,17 @@ import org.objectweb.asm.Type;
 import org.objectweb.asm.tree.AnnotationNode;
 import org.objectweb.asm.tree.ClassNode;
 import org.spongepowered.asm.launch.MixinBootstrap;
+import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.MixinEnvironment;
 import org.spongepowered.asm.mixin.Mixins;
 import org.spongepowered.asm.mixin.transformer.ClassInfo;
 import org.spongepowered.asm.mixin.transformer.IMixinTransformer;
+import org.spongepowered.asm.util.Annotations;
 
 public final class MixinAgent {
     /** Classes Mixin never changes: the JDK, Mixin, ASM and the agent itself. */
-    private static final String[] SKIPPED = {"java/", "javax/", "jdk/", "sun/", "com/sun/", "org/spongepowered/",
-            "org/objectweb/", "net/minecraftforge/fml/loading/mixin/"};
+    private static final String[] SKIPPED = {"java/", "javax/", "jdk/", "sun/", "com/sun/",
+            "org/spongepowered/", "org/objectweb/", "net/minecraftforge/fml/loading/mixin/"};
 
     private static final List<String> CONFIGS = new ArrayList<>();
     private static final List<Throwable> FAILURES = new CopyOnWriteArrayList<>();
@@ -142,19 +145,16 @@ public final class MixinAgent {
         List<String> targets = new ArrayList<>();
         try {
             ClassNode node = new StandInMixinService().getClassNode(mixin, false, ClassReader.SKIP_CODE);
-            for (AnnotationNode a : node.invisibleAnnotations == null ? List.<AnnotationNode>of() : node.invisibleAnnotations) {
-                if (a.desc.equals("Lorg/spongepowered/asm/mixin/Mixin;") && a.values != null) {
-                    for (int i = 0; i < a.values.size(); i += 2) {
-                        if (!a.values.get(i).equals("value") && !a.values.get(i).equals("targets")) {
-                            continue;
-                        }
-                        for (Object v : (List<?>) a.values.get(i + 1)) {
-                            targets.add(v instanceof Type t ? t.getClassName() : ((String) v).replace('/', '.'));
-                        }
-                    }
+            AnnotationNode annotation = Annotations.getInvisible(node, Mixin.class);
+            if (annotation != null) {
+                for (Type type : Annotations.<List<Type>>getValue(annotation, "value", List.of())) {
+                    targets.add(type.getClassName());
+                }
+                for (String name : Annotations.<List<String>>getValue(annotation, "targets", List.of())) {
+                    targets.add(name.replace('/', '.'));
                 }
             }
-        } catch (ClassNotFoundException | java.io.IOException e) {
+        } catch (ClassNotFoundException | IOException e) {
             FAILURES.add(e);
         }
         return targets;
@@ -166,7 +166,7 @@ public final class MixinAgent {
                 throw new IllegalStateException("Mixin config " + resource + " is not on the class path");
             }
             return JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
-        } catch (java.io.IOException e) {
+        } catch (IOException e) {
             throw new IllegalStateException("Cannot read " + resource, e);
         }
     }
