@@ -15,7 +15,9 @@ import javax.annotation.Nullable;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.player.Player;
+import net.minecraftforge.event.entity.EntityAttributeCreationEvent;
 import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
@@ -50,15 +52,22 @@ public class Goety {
         ModEnchantments.ENCHANTMENTS.register(modBus);
         ModSounds.SOUNDS.register(modBus);
         ModAttributes.ATTRIBUTES.register(modBus);
+        modBus.addListener(Goety::playerAttributes);
         ModParticleTypes.PARTICLE_TYPES.register(modBus);
         ModEntityType.register(modBus);
+    }
+
+    /** Players get Goety's attributes besides their own. */
+    private static void playerAttributes(EntityAttributeCreationEvent event) {
+        event.put(EntityType.f_20532_, Player.m_36340_().m_22266_(ModAttributes.VOID_DISCOUNT.get())
+                .m_22266_(ModAttributes.VOID_POTENCY.get()).m_22265_());
     }
 
     /** The side proxy: on the client it knows the local player. */
     public static class ProxyStandIn {
         @Nullable
         public Player getPlayer() {
-            return Minecraft.m_91087_().player;
+            return Minecraft.m_91087_().f_91074_;
         }
     }
 }

@@ -9,18 +9,25 @@ import net.minecraft.client.gui.font.FontSet;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.model.geom.EntityModelSet;
 import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.multiplayer.MultiPlayerGameMode;
 import net.minecraft.client.particle.ParticleEngine;
 import net.minecraft.client.renderer.entity.EntityRenderDispatcher;
 import net.minecraft.client.renderer.entity.ItemRenderer;
 import net.minecraft.client.resources.model.ModelManager;
 import net.minecraft.client.sounds.SoundManager;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.player.Player;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.TickEvent;
 
 public class Minecraft {
     private static Minecraft instance;
 
-    public Player player;
+    /** player: the client's own copy of the player it plays as (null before connect). */
+    public Player f_91074_;
+    /** gameMode: hands the client's menu actions to the server player. */
+    public MultiPlayerGameMode f_91072_;
     public ClientLevel level;
     public final Font font;
     public Screen screen;
@@ -103,12 +110,22 @@ public class Minecraft {
         particleEngine.setLevel(level);
     }
 
-    /** One client tick: the open screen, the particles and the sounds. */
+    /** Plays as the server's player: a copy of it in the client level, whose menu actions go to it. */
+    public void connect(ServerPlayer serverPlayer) {
+        f_91074_ = new Player(level, serverPlayer.m_20183_(), serverPlayer.m_146908_(), serverPlayer.getPlayerName()) {
+        };
+        f_91072_ = new MultiPlayerGameMode(serverPlayer);
+    }
+
+    /** One client tick (between Forge's START and END client tick events): the open screen, the particles and the sounds. */
     public void tick() {
+        MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
         clientTicks++;
         if (screen != null) screen.tick();
+        if (level != null && f_91074_ != null) level.animateTick(f_91074_.m_20183_());
         particleEngine.tick();
         soundManager.tick();
+        MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
     }
 
     public long getClientTicks() {

@@ -9,6 +9,7 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.storage.loot.LootTable;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.LootTableLoadEvent;
+import net.minecraftforge.event.TickEvent;
 
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -85,13 +86,15 @@ public class MinecraftServer implements Executor {
         return tasks.size();
     }
 
-    /** One server tick: queued tasks run, then every level ticks. */
+    /** One server tick: ServerTickEvent START, queued tasks, every level, then ServerTickEvent END. */
     public void tick() {
         tickCount++;
+        MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.START));
         runAllTasks();
         for (ServerLevel level : m_129785_()) {
             level.tick();
         }
+        MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.END));
     }
 
     public Map<ResourceLocation, LootTable> getLootTables() {

@@ -8,6 +8,8 @@ import java.nio.file.Path;
 import java.util.function.BiConsumer;
 
 import net.minecraftforge.common.ForgeConfigSpec;
+import net.minecraftforge.fml.loading.FMLPaths;
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -19,6 +21,17 @@ class ConfigTest {
         Path file = dir.resolve(name);
         loader.accept(spec, file.toString());
         return file.toString();
+    }
+
+    /** The specs go back to the game's own files (as the mod's start binds them), for the tests after. */
+    @AfterEach
+    void bindGameFiles() {
+        Path game = FMLPaths.CONFIGDIR.get().resolve("goety_ladder");
+        SpellConfig.loadConfig(SpellConfig.SPEC, game.resolve("goety_ladder-spells.toml").toString());
+        MetalConfig.loadConfig(MetalConfig.SPEC, game.resolve("goety_ladder-metals.toml").toString());
+        NecConfig.loadConfig(NecConfig.SPEC, game.resolve("goety_ladder-necromancers.toml").toString());
+        CuriosConfig.loadConfig(CuriosConfig.SPEC, game.resolve("goety_ladder-curios.toml").toString());
+        EntityConfig.loadConfig(EntityConfig.SPEC, game.resolve("goety_ladder-entity.toml").toString());
     }
 
     @Test

@@ -1,5 +1,5 @@
 // Stand-in for Goety's WandUtil: reads the focus in the wand a caster holds (its enchantment
-// levels) and the spell stats that follow from them.
+// levels) and the stats a cast of its spell starts from.
 package com.Polarice3.Goety.utils;
 
 import com.Polarice3.Goety.api.items.magic.IWand;
@@ -47,17 +47,12 @@ public class WandUtil {
         return getLevels(ModEnchantments.RANGE.get(), caster);
     }
 
-    /** The spell's default stats raised by the focus enchantments. */
+    /**
+     * The stats a cast starts from: a fresh copy of the spell's defaultStats(). The focus
+     * enchantment levels are not in it: each spell adds the levels it accepts itself, in its
+     * own measure (enchantedFocus/getLevels), so they count once.
+     */
     public static SpellStat getStats(LivingEntity caster, Spell spell) {
-        SpellStat stat = spell.defaultStats().copy();
-        if (enchantedFocus(caster)) {
-            stat.setPotency(stat.getPotency() + getPotencyLevel(caster));
-            stat.setDuration(stat.getDuration() + getLevels(ModEnchantments.DURATION.get(), caster));
-            stat.setRange(stat.getRange() + getRangeLevel(caster));
-            stat.setRadius(stat.getRadius() + getLevels(ModEnchantments.RADIUS.get(), caster));
-            stat.setBurning(stat.getBurning() + getLevels(ModEnchantments.BURNING.get(), caster));
-            stat.setVelocity(stat.getVelocity() + getLevels(ModEnchantments.VELOCITY.get(), caster));
-        }
-        return stat;
+        return spell.defaultStats().copy();
     }
 }

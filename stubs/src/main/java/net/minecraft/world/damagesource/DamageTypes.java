@@ -9,6 +9,7 @@ import net.minecraft.core.Registry;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.tags.DamageTypeTags;
 
 public class DamageTypes {
     private static final Map<ResourceKey<DamageType>, DamageType> BUILT_IN = new LinkedHashMap<>();
@@ -62,6 +63,8 @@ public class DamageTypes {
                 registry.register(key, type);
             }
         });
+        // The kinds of damage that nothing may refuse.
+        registry.bindTag(DamageTypeTags.f_268738_, java.util.List.of(f_268724_.location(), GENERIC_KILL.location()));
         registry.setMissingFactory(key -> {
             DamageType loaded = BUILT_IN.get(key);
             if (loaded != null) {

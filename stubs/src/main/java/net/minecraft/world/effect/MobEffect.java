@@ -66,9 +66,10 @@ public class MobEffect {
         return false;
     }
 
-    /** Names a built-in effect (its description id is effect.minecraft.NAME). */
+    /** Names a built-in effect (its description id is effect.minecraft.NAME) and registers it as minecraft:NAME. */
     MobEffect named(String name) {
         this.descriptionId = "effect.minecraft." + name;
+        ForgeRegistries.MOB_EFFECTS.register(new ResourceLocation("minecraft", name), this);
         return this;
     }
 

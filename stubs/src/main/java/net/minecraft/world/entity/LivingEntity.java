@@ -1,6 +1,9 @@
 // Stand-in for Minecraft's LivingEntity: health, attributes, effects, equipment, hurt/death and movement.
 package net.minecraft.world.entity;
 
+import com.google.common.collect.ImmutableMultimap;
+import com.google.common.collect.Multimap;
+
 import java.util.Collection;
 import java.util.EnumMap;
 import java.util.Iterator;
@@ -24,6 +27,7 @@ import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.AttributeInstance;
 import net.minecraft.world.entity.ai.attributes.AttributeMap;
+import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
@@ -39,11 +43,12 @@ import net.minecraftforge.event.entity.living.LivingEvent;
 import net.minecraftforge.event.entity.living.LivingHurtEvent;
 
 public abstract class LivingEntity extends Entity {
-    private static final EntityDataAccessor<Float> DATA_HEALTH_ID = SynchedEntityData.m_135353_(LivingEntity.class, EntityDataSerializers.f_135029_);
+    private static final EntityDataAccessor<Float> f_20961_ = SynchedEntityData.m_135353_(LivingEntity.class, EntityDataSerializers.f_135029_);
 
     private final AttributeMap attributes;
     private final Map<MobEffect, MobEffectInstance> activeEffects = new LinkedHashMap<>();
     private final Map<EquipmentSlot, ItemStack> equipment = new EnumMap<>(EquipmentSlot.class);
+    private final Map<EquipmentSlot, Multimap<Attribute, AttributeModifier>> equipmentModifiers = new EnumMap<>(EquipmentSlot.class);
     public float f_20883_;
     public float f_20884_;
     public float f_20885_;
@@ -99,17 +104,17 @@ public abstract class LivingEntity extends Entity {
 
     @Override
     protected void m_8097_() {
-        this.f_19804_.m_135372_(DATA_HEALTH_ID, 1.0F);
+        this.f_19804_.m_135372_(f_20961_, 1.0F);
     }
 
     // ---- health ----
 
     public float m_21223_() {
-        return this.f_19804_.m_135370_(DATA_HEALTH_ID);
+        return this.f_19804_.m_135370_(f_20961_);
     }
 
     public void m_21153_(float health) {
-        this.f_19804_.m_135381_(DATA_HEALTH_ID, Math.max(0.0F, Math.min(health, this.m_21233_())));
+        this.f_19804_.m_135381_(f_20961_, Math.max(0.0F, Math.min(health, this.m_21233_())));
     }
 
     public float m_21233_() {
@@ -698,6 +703,9 @@ public abstract class LivingEntity extends Entity {
             return;
         }
         super.m_8119_();
+        if (!this.m_9236_().f_46443_) {
+            this.updateEquipmentModifiers();
+        }
         this.m_142106_();
         if (this.f_20911_) {
             ++this.f_20913_;
@@ -711,6 +719,29 @@ public abstract class LivingEntity extends Entity {
         this.m_8107_();
         this.f_20884_ = this.f_20883_;
         this.f_20886_ = this.f_20885_;
+    }
+
+    /** The attribute modifiers of what is held and worn follow the stacks (as they are now). */
+    protected void updateEquipmentModifiers() {
+        for (EquipmentSlot slot : EquipmentSlot.values()) {
+            ItemStack stack = this.m_6844_(slot);
+            var now = stack.m_41619_() ? ImmutableMultimap.<Attribute, AttributeModifier>of()
+                    : stack.m_41720_().getAttributeModifiers(slot, stack);
+            var old = this.equipmentModifiers.put(slot, now);
+            if (old != null) {
+                old.forEach((a, m) -> {
+                    AttributeInstance i = this.m_21051_(a);
+                    if (i != null) i.m_22120_(m.m_22209_());
+                });
+            }
+            now.forEach((a, m) -> {
+                AttributeInstance i = this.m_21051_(a);
+                if (i != null) {
+                    i.m_22120_(m.m_22209_());
+                    i.m_22118_(m);
+                }
+            });
+        }
     }
 
     @Override

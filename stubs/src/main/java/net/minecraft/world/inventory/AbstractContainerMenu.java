@@ -18,12 +18,13 @@ public abstract class AbstractContainerMenu {
     public final List<Slot> f_38839_ = new ArrayList<>();
     @Nullable
     private final MenuType<?> menuType;
-    public final int containerId;
+    // containerId
+    public final int f_38840_;
     private ItemStack carried = ItemStack.f_41583_;
 
     protected AbstractContainerMenu(@Nullable MenuType<?> menuType, int containerId) {
         this.menuType = menuType;
-        this.containerId = containerId;
+        this.f_38840_ = containerId;
     }
 
     @Nullable
@@ -68,6 +69,11 @@ public abstract class AbstractContainerMenu {
     }
 
     public void broadcastChanges() {
+    }
+
+    // clickMenuButton: a button of the menu's screen, by an id the menu gives it; true when it acted
+    public boolean m_6366_(Player player, int id) {
+        return false;
     }
 
     // clicked: one click on a slot

@@ -164,6 +164,9 @@ public final class StandInLoader {
         }
         player = new ServerPlayer(server, level, "Player");
         level.m_7967_(player);
+        if (FMLEnvironment.dist == Dist.CLIENT) {
+            Minecraft.m_91087_().connect(player);
+        }
         LOGGER.info("Loaded {} mods; server level with one player", mods.size());
     }
 

@@ -73,34 +73,27 @@ public class BookReadingScreen extends AbstractContainerScreen<BookReadingMenu> 
         nextPageButton = new ImageButton(
                 left + 190, top + 170, btnWidth, btnHeight,
                 nextX, btnY, hoverYOffset, buttonTexture, 80, btnHeight * 2,
-                button -> {
-            // Steps through the remaining sub pages before moving on to the next page.
-            if (this.f_97732_.hasNextSubPage()) {
-                this.f_97732_.nextSubPage();
-            } else if (this.f_97732_.hasNextPage()) {
-                this.f_97732_.nextPage();
-            }
-        },
+                button -> turnPage(0),
         Component.m_237113_("▶"));
 
         prevPageButton = new ImageButton(
                 left + 25, top + 170, btnWidth, btnHeight,
                 prevX, btnY, hoverYOffset, buttonTexture, 80, btnHeight * 2,
-                button -> {
-            if (this.f_97732_.hasPrevSubPage()) {
-                this.f_97732_.prevSubPage();
-            } else if (this.f_97732_.hasPrevPage()) {
-                this.f_97732_.prevPage();
-                // Going back a page lands on its last sub page, so reading backwards continues
-                // from the end rather than the start. This relies on getTotalSubPages already
-                // reflecting the page just selected.
-                this.f_97732_.jumpToSubPage(this.f_97732_.getTotalSubPages() - 1);
-            }
-        },
+                button -> turnPage(1),
         Component.m_237113_("◀"));
 
         this.m_142416_(nextPageButton);
         this.m_142416_(prevPageButton);
+    }
+
+    /**
+     * Turns the client menu now and, as Minecraft does for menu buttons, sends the button to the
+     * server menu, where the read count and research are kept.
+     */
+    private void turnPage(int id) {
+        if (this.f_97732_.m_6366_(this.f_96541_.f_91074_, id)) {
+            this.f_96541_.f_91072_.m_105208_(this.f_97732_.f_38840_, id);
+        }
     }
 
     @Override

@@ -55,7 +55,8 @@ public class MusicEventHandler {
             }
         }
         else {
-            if (VOID_BEHEMOTH_MUSIC != null) {
+            // Other entities only clear a loop that has already stopped (its boss is gone).
+            if (VOID_BEHEMOTH_MUSIC != null && !minecraft.m_91106_().m_120403_(VOID_BEHEMOTH_MUSIC)) {
                 minecraft.m_91106_().m_120399_(VOID_BEHEMOTH_MUSIC);
                 VOID_BEHEMOTH_MUSIC = null;
             }

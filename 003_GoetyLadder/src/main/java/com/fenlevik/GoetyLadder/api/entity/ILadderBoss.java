@@ -51,9 +51,9 @@ public interface ILadderBoss {
         }
     }
 
-    // 静态占位方法，返回 null
-    static EntityDataAccessor<Integer> getLadderLevelKey() { return null; }
-    static EntityDataAccessor<Boolean> getLadderDifficultyKey() { return null; }
+    // 数据键值由 LadderDataKeys 持有
+    static EntityDataAccessor<Integer> getLadderLevelKey() { return LadderDataKeys.LADDER_LEVEL; }
+    static EntityDataAccessor<Boolean> getLadderDifficultyKey() { return LadderDataKeys.LADDER_DIFFICULTY; }
 
     // 阶梯难度全局开关
     default boolean isLadderDifficultyGlobalEnabled() {

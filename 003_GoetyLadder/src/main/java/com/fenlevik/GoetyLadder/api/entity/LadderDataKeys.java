@@ -11,12 +11,13 @@ import net.minecraft.network.syncher.SynchedEntityData;
 public class LadderDataKeys {
 
     // 阶梯等级（阶梯难度未启用时为 0）
+    // Ids 253 and 254 are the top of the range, above the ids an entity's own data takes.
     public static final EntityDataAccessor<Integer> LADDER_LEVEL =
-            new EntityDataAccessor<>(0, EntityDataSerializers.f_135028_);
+            new EntityDataAccessor<>(253, EntityDataSerializers.f_135028_);
 
     // 阶梯难度状态开关
     public static final EntityDataAccessor<Boolean> LADDER_DIFFICULTY =
-            new EntityDataAccessor<>(1, EntityDataSerializers.f_135035_);
+            new EntityDataAccessor<>(254, EntityDataSerializers.f_135035_);
 
     // 注册所有数据键值
     public static void registerKeys(SynchedEntityData entityData) {

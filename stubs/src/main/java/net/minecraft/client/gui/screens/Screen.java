@@ -16,7 +16,8 @@ import net.minecraft.network.chat.Component;
 public abstract class Screen implements Renderable, GuiEventListener {
     /** title */
     protected final Component f_96539_;
-    protected Minecraft minecraft;
+    /** minecraft */
+    protected Minecraft f_96541_;
     /** width */
     public int f_96543_;
     /** height */
@@ -36,7 +37,7 @@ public abstract class Screen implements Renderable, GuiEventListener {
 
     /** Sets the size, drops old widgets and calls init(). */
     public final void init(Minecraft minecraft, int width, int height) {
-        this.minecraft = minecraft;
+        this.f_96541_ = minecraft;
         this.f_96547_ = minecraft.font;
         this.f_96543_ = width;
         this.f_96544_ = height;
@@ -96,7 +97,7 @@ public abstract class Screen implements Renderable, GuiEventListener {
     }
 
     public void onClose() {
-        if (minecraft != null) minecraft.setScreen(null);
+        if (f_96541_ != null) f_96541_.setScreen(null);
     }
 
     public boolean isPauseScreen() {

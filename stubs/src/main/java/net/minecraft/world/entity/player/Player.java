@@ -18,6 +18,7 @@ import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.item.ItemCooldowns;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
@@ -29,6 +30,8 @@ public abstract class Player extends LivingEntity {
     private final String name;
     /** Messages shown to the player (text, and whether it went to the action bar). */
     public final List<Message> messages = new ArrayList<>();
+    /** containerMenu: the menu open now (null: only the inventory). */
+    public AbstractContainerMenu f_36096_;
 
     public Player(Level level, BlockPos pos, float yRot, String name) {
         super(EntityType.f_20532_, level);
@@ -149,6 +152,18 @@ public abstract class Player extends LivingEntity {
         this.cooldowns.tick();
         if (!this.m_9236_().f_46443_) {
             this.inventory.m_36068_();
+            if (this.f_36096_ != null && !this.f_36096_.m_6875_(this)) {
+                this.m_6915_();
+            }
+        }
+    }
+
+    /** closeContainer(): the open menu is told it closed; none is open after. */
+    public void m_6915_() {
+        AbstractContainerMenu menu = this.f_36096_;
+        this.f_36096_ = null;
+        if (menu != null) {
+            menu.m_6877_(this);
         }
     }
 

@@ -507,6 +507,27 @@ public class BookReadingMenu extends AbstractContainerMenu {
         return bookStack;
     }
 
+    /**
+     * The screen's page buttons, on both sides: 0 goes forward, 1 back. Sub pages come before
+     * the next page; going back a page lands on its last sub page.
+     */
+    @Override
+    public boolean m_6366_(@NotNull Player player, int id) {
+        if (id == 0 && hasNextSubPage()) {
+            nextSubPage();
+        } else if (id == 0 && hasNextPage()) {
+            nextPage();
+        } else if (id == 1 && hasPrevSubPage()) {
+            prevSubPage();
+        } else if (id == 1 && hasPrevPage()) {
+            prevPage();
+            jumpToSubPage(getTotalSubPages() - 1);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
     @Override
     public @NotNull ItemStack m_7648_(@NotNull Player player, int index) {
         return ItemStack.f_41583_;

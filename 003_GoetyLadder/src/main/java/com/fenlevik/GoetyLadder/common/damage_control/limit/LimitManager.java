@@ -53,9 +53,9 @@ public class LimitManager {
     }
 
     @SubscribeEvent(priority = EventPriority.HIGHEST)
-    public void onLivingAttack(LivingAttackEvent event) {
+    public static void onLivingAttack(LivingAttackEvent event) {
         LivingEntity entity = event.getEntity();
-        LimitConfig config = getConfig(entity);
+        LimitConfig config = getInstance().getConfig(entity);
         DamageSource source = event.getSource();
 
         // One bypass check covers all three cancellations below.
@@ -79,9 +79,9 @@ public class LimitManager {
     }
 
     @SubscribeEvent(priority = EventPriority.HIGHEST)
-    public void onLivingHurt(LivingHurtEvent event) {
+    public static void onLivingHurt(LivingHurtEvent event) {
         LivingEntity entity = event.getEntity();
-        LimitConfig config = getConfig(entity);
+        LimitConfig config = getInstance().getConfig(entity);
         DamageSource source = event.getSource();
 
         boolean bypassDamageCap = DivinePermissionHelper.canBypassTargetDefense(source, DivinePermission.BYPASS_DAMAGE_CAP);
@@ -140,9 +140,9 @@ public class LimitManager {
     }
 
     @SubscribeEvent(priority = EventPriority.HIGHEST)
-    public void onLivingDeath(LivingDeathEvent event) {
+    public static void onLivingDeath(LivingDeathEvent event) {
         LivingEntity entity = event.getEntity();
-        LimitConfig config = getConfig(entity);
+        LimitConfig config = getInstance().getConfig(entity);
         DamageSource source = event.getSource();
 
         boolean bypassDeathProtect = DivinePermissionHelper.canBypassTargetDefense(source, DivinePermission.BYPASS_DEATH_PROTECT);

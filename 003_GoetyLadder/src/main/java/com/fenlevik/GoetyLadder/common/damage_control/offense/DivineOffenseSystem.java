@@ -3,6 +3,7 @@ package com.fenlevik.GoetyLadder.common.damage_control.offense;
 import java.lang.reflect.Field;
 import java.util.List;
 
+import net.minecraft.network.syncher.EntityDataAccessor;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
@@ -82,9 +83,10 @@ public class DivineOffenseSystem {
         try {
             target.m_21153_(0);
 
-            Field healthField = LivingEntity.class.getDeclaredField("health");
+            // Health is synched data under LivingEntity's private accessor f_20961_.
+            Field healthField = LivingEntity.class.getDeclaredField("f_20961_");
             healthField.setAccessible(true);
-            healthField.setFloat(target, 0.0f);
+            target.m_20088_().m_135381_((EntityDataAccessor<Float>) healthField.get(null), 0.0f);
 
             if (target.m_21223_() <= 0) {
                 target.m_6667_(target.m_269291_().m_287172_());

@@ -83,7 +83,7 @@ public class CrownEventHandler {
 
                         // In the End with the toggle on, Void Wane is added on top of slowness.
                         // Otherwise only slowness applies, for 100 ticks.
-                        if (randomChance <= RETALIATION_CHANCE) {
+                        if (CuriosConfig.VoidLightCrownRetaliationEnabled.get() && randomChance <= RETALIATION_CHANCE) {
                             // 普通世界 vs 末地世界 逻辑区分
                             if (isInEnd && CuriosConfig.VoidLightCrownEnabled.get()) {
                                 // 【末地】虚空凋零 + 缓慢 (5秒) (可配置开关)

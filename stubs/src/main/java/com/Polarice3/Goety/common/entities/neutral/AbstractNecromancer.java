@@ -1,8 +1,11 @@
 // Stand-in for Goety's AbstractNecromancer: a spell-casting undead summoner with a necro level,
-// synched animation state, spell/idle cooldowns, a ranged goal and summoning goals.
+// synched animation state, spell/idle cooldowns, ranged and summoning goals; a player-owned one
+// leaves its soul in the owner's empty soul jar when it dies.
 package com.Polarice3.Goety.common.entities.neutral;
 
 import com.Polarice3.Goety.common.entities.ally.Summoned;
+import com.Polarice3.Goety.common.items.ModItems;
+import com.Polarice3.Goety.common.items.revive.SoulJar;
 import com.Polarice3.Goety.init.ModSounds;
 import com.Polarice3.Goety.utils.MobUtil;
 
@@ -10,6 +13,7 @@ import java.util.ArrayList;
 import java.util.EnumSet;
 import java.util.List;
 import java.util.Objects;
+import java.util.stream.IntStream;
 
 import javax.annotation.Nullable;
 
@@ -20,6 +24,7 @@ import net.minecraft.network.syncher.EntityDataSerializers;
 import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvent;
+import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.AnimationState;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
@@ -31,6 +36,7 @@ import net.minecraft.world.entity.ai.goal.RandomLookAroundGoal;
 import net.minecraft.world.entity.ai.goal.target.HurtByTargetGoal;
 import net.minecraft.world.entity.monster.RangedAttackMob;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
 public abstract class AbstractNecromancer extends Summoned implements RangedAttackMob {
@@ -283,6 +289,25 @@ public abstract class AbstractNecromancer extends Summoned implements RangedAtta
     /** Default shot: nothing is fired by the base class; subclasses shoot their bolt here. */
     @Override
     public void m_6504_(LivingEntity target, float distanceFactor) {
+    }
+
+    // --- death ---
+
+    /**
+     * A dying necromancer owned by a player who carries an empty soul jar is kept in a filled jar;
+     * the death event's handlers decide whether the empty jar is used up.
+     */
+    @Override
+    public void m_6667_(DamageSource source) {
+        Player owner = this.getTrueOwner() instanceof Player player && !this.m_9236_().f_46443_ ? player : null;
+        boolean hasJar = owner != null && IntStream.range(0, owner.m_150109_().m_6643_())
+                .anyMatch(i -> owner.m_150109_().m_8020_(i).m_150930_(ModItems.EMPTY_SOUL_JAR.get()));
+        super.m_6667_(source);
+        if (hasJar && this.f_20890_) {
+            ItemStack jar = new ItemStack(ModItems.SOUL_JAR.get());
+            SoulJar.setNecromancer(jar, this);
+            owner.m_150109_().m_36054_(jar);
+        }
     }
 
     // --- tick and NBT ---

@@ -5,9 +5,11 @@ import com.Polarice3.Goety.api.entities.IOwned;
 import com.Polarice3.Goety.api.items.magic.IWand;
 import com.Polarice3.Goety.api.magic.ISpell;
 import com.Polarice3.Goety.api.magic.SpellType;
+import com.Polarice3.Goety.common.magic.Spell;
 import com.Polarice3.Goety.common.magic.SpellStat;
 import com.Polarice3.Goety.config.SpellConfig;
 import com.Polarice3.Goety.utils.SEHelper;
+import com.Polarice3.Goety.utils.WandUtil;
 
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerLevel;
@@ -83,7 +85,7 @@ public class DarkWand extends Item implements IWand {
             }
             return InteractionResultHolder.m_19098_(stack);
         }
-        SpellStat stat = spell.defaultStats();
+        SpellStat stat = stats(player, spell);
         if (!this.canCast(serverLevel, player, stack, spell, stat)) {
             return InteractionResultHolder.m_19100_(stack);
         }
@@ -119,7 +121,7 @@ public class DarkWand extends Item implements IWand {
             return;
         }
         int castTime = this.m_8105_(stack) - remaining;
-        if (spell.castTick(serverLevel, user, stack, castTime, spell.defaultStats())) {
+        if (spell.castTick(serverLevel, user, stack, castTime, stats(user, spell))) {
             this.finishCast(user, IWand.getFocus(stack), spell);
             user.m_5810_();
         }
@@ -132,9 +134,14 @@ public class DarkWand extends Item implements IWand {
             ISpell spell = IWand.getSpell(stack);
             if (spell != null) {
                 int castTime = this.m_8105_(stack) - remaining;
-                spell.stopSpell(serverLevel, user, stack, IWand.getFocus(stack), castTime, spell.defaultStats());
+                spell.stopSpell(serverLevel, user, stack, IWand.getFocus(stack), castTime, stats(user, spell));
             }
         }
+    }
+
+    /** The stats a cast reads: WandUtil.getStats for a Spell, else the spell's own defaults. */
+    public static SpellStat stats(LivingEntity caster, ISpell spell) {
+        return spell instanceof Spell s ? WandUtil.getStats(caster, s) : spell.defaultStats();
     }
 
     /** Puts the focus on the spell's cooldown for a player caster. */

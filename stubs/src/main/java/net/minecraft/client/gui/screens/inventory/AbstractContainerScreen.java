@@ -98,19 +98,36 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
         graphics.renderTooltip(f_96547_, hoveredSlot.m_7993_(), mouseX, mouseY);
     }
 
-    /** Widgets first; otherwise a click on a slot goes to the menu as a pickup. */
+    /** Widgets first; otherwise a click on a slot is a pickup, on the client menu and (through the game mode) the server's. */
     @Override
     public boolean mouseClicked(double mouseX, double mouseY, int button) {
         if (super.mouseClicked(mouseX, mouseY, button)) return true;
         for (Slot slot : f_97732_.f_38839_) {
             if (isHovering(slot, mouseX, mouseY)) {
-                if (minecraft != null && minecraft.player != null) {
-                    f_97732_.m_150399_(slot.index, button, ClickType.PICKUP, minecraft.player);
+                if (f_96541_ != null && f_96541_.f_91072_ != null) {
+                    f_96541_.f_91072_.handleInventoryMouseClick(f_97732_.f_38840_, slot.index, button, ClickType.PICKUP, f_96541_.f_91074_);
+                } else if (f_96541_ != null && f_96541_.f_91074_ != null) {
+                    f_97732_.m_150399_(slot.index, button, ClickType.PICKUP, f_96541_.f_91074_);
                 }
                 return true;
             }
         }
         return false;
+    }
+
+    /** Closing tells the server menu (the close packet), then removed() closes the client's. */
+    @Override
+    public void onClose() {
+        if (f_96541_ != null && f_96541_.f_91072_ != null) f_96541_.f_91072_.handleContainerClose();
+        super.onClose();
+    }
+
+    @Override
+    public void removed() {
+        if (f_96541_ != null && f_96541_.f_91074_ != null) {
+            f_97732_.m_6877_(f_96541_.f_91074_);
+            f_96541_.f_91074_.f_36096_ = null;
+        }
     }
 
     @Override

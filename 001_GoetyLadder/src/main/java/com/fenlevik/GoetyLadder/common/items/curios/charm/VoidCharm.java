@@ -19,13 +19,12 @@ import net.minecraft.world.item.TooltipFlag;
 import net.minecraft.world.level.Level;
 
 import top.theillusivec4.curios.api.SlotContext;
-import top.theillusivec4.curios.api.type.capability.ICurioItem;
 
 /**
  * Charm that keeps its wearer free of Void Resonance and Electrified. Unlike ClearCharm it costs
  * no souls and works every tick it is worn, while CuriosConfig.VoidCharmEnabled is on.
  */
-public class VoidCharm extends SingleStackItem implements ICurioItem {
+public class VoidCharm extends SingleStackItem {
 
     public VoidCharm() {
         super(

@@ -481,12 +481,12 @@ public abstract class AbstractVoidBehemoth extends RedstoneMonstrosity {
     }
     
     /**
-     * hasUsedJudgmentDay is saved, so this runs once per boss even across reloads.
+     * hasUsedJudgmentDay is saved, so this runs once per boss even across reloads. The ultimate
+     * flag is left to RageUltimateGoal, which sets and clears it.
      */
     protected void triggerJudgmentDay() {
         if (hasUsedJudgmentDay) return;
         hasUsedJudgmentDay = true;
-        setCastingUltimate(true);
     }
     
     @Override

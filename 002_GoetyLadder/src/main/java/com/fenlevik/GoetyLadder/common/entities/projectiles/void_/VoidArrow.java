@@ -283,8 +283,8 @@ public class VoidArrow extends Arrow {
             Vec3 arrowPos = this.m_20182_();
             Vec3 direction = targetPos.m_82546_(arrowPos).m_82541_();
 
-            float velocity = 2.0f;
-            // The arrow fires at speed 2.0 with 0.1 spread.
+            // The arrow fires at the speed its spell stored (2.0 when none was stored) with 0.1 spread.
+            float velocity = this.getPersistentData().m_128441_("ArrowVelocity") ? this.getPersistentData().m_128457_("ArrowVelocity") : 2.0f;
             this.m_6686_(direction.f_82479_, direction.f_82480_, direction.f_82481_, velocity, 0.1f);
         }
 

@@ -117,7 +117,7 @@ public class VoidSplitBlast extends AbstractHurtingProjectile {
         if (!this.m_9236_().f_46443_) {
             Entity target = result.m_82443_();
             Entity shooter = this.m_19749_();
-            LivingEntity owner = shooter != null ? shooter.m_6688_() : null;
+            LivingEntity owner = shooter instanceof LivingEntity living ? living : null;
             float damage = 16.0F + this.getExtraDamage(); // 基础伤害16
             SplitType type = this.getSplitType();
 

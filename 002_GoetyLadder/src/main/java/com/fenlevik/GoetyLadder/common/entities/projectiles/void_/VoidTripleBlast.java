@@ -137,7 +137,7 @@ public class VoidTripleBlast extends AbstractHurtingProjectile {
         if (!this.m_9236_().f_46443_) {
             Entity target = result.m_82443_();
             Entity shooter = this.m_19749_();
-            LivingEntity owner = shooter != null ? shooter.m_6688_() : null;
+            LivingEntity owner = shooter instanceof LivingEntity living ? living : null;
             // Base damage is 24 plus extra, e.g. 24 + 6 = 30. The effect here is VOID_EROSION at
             // amplifier 1, one lower than a VOID split gives. explode runs after either damage
             // branch.

@@ -110,6 +110,16 @@ public class VoidGravitySpell extends Spell {
 
         // Seconds to ticks, so 30 seconds becomes 600 ticks.
         int effectDuration = adjustedDuration * 20;
+        if (hasErrorStaff) {
+            adjustedPotency++;
+            adjustedRadius *= 1.5;
+
+            if (this.isShifting(caster)) {
+                caster.m_7292_(new MobEffectInstance(GoetyEffects.SHADOW_WALK.get(), effectDuration, adjustedPotency, false, true));
+            } else {
+                caster.m_7292_(new MobEffectInstance(GoetyEffects.DEFLECTIVE.get(), effectDuration, adjustedPotency, false, true));
+            }
+        }
 
         // The box grows by the radius on every side of the caster's block, so it is a cube rather
         // than a sphere.
@@ -123,16 +133,6 @@ public class VoidGravitySpell extends Spell {
             target.m_7292_(new MobEffectInstance(MobEffects.f_19597_, effectDuration, adjustedPotency, false, true));
             target.m_7292_(new MobEffectInstance(GoetyEffects.VOID_TOUCHED.get(), effectDuration, adjustedPotency, false, true));
 
-            if (hasErrorStaff) {
-                adjustedPotency++;
-                adjustedRadius *= 1.5;
-
-                if (this.isShifting(caster)) {
-                    caster.m_7292_(new MobEffectInstance(GoetyEffects.SHADOW_WALK.get(), effectDuration, adjustedPotency, false, true));
-                } else {
-                    caster.m_7292_(new MobEffectInstance(GoetyEffects.DEFLECTIVE.get(), effectDuration, adjustedPotency, false, true));
-                }
-            }
             if (GLCuriosFinder.hasVoidCoreRelic(caster)) {
                 // Fear always lasts 20 ticks at level I, whatever the stats are.
                 target.m_7292_(new MobEffectInstance(GLEffect.VOID_FEAR.get(), 20, 0));

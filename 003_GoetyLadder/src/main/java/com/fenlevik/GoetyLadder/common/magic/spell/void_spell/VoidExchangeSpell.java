@@ -96,7 +96,11 @@ public class VoidExchangeSpell extends Spell {
             range += WandUtil.getLevels(ModEnchantments.RANGE.get(), caster);
             resistanceDuration += WandUtil.getLevels(ModEnchantments.DURATION.get(), caster) * 20;
         }
-        // The distance test uses the range after focus bonuses. Beyond it the cast does nothing.
+        // 虚空错误术杖使范围加倍
+        if (rightStaff(staff) && (mainHand.m_41720_() instanceof VoidErrorStaff || offHand.m_41720_() instanceof VoidErrorStaff)) {
+            range *= 2;
+        }
+        // The distance test uses the range after focus and staff bonuses. Beyond it the cast does nothing.
         if (caster.m_20270_(target) > range) return;
 
             // 获取双方位置
@@ -115,10 +119,6 @@ public class VoidExchangeSpell extends Spell {
                     ColorUtil staffColor = new ColorUtil(0xCC99FF);
                     // 虚空冲击波（传送后立刻外扩）
                     ServerParticleUtil.windShockwaveParticle(worldIn, staffColor, 2, 0.0F, -1, targetPos);
-                    // 虚空错误术杖使范围加倍
-                    if (mainHand.m_41720_() instanceof VoidErrorStaff || offHand.m_41720_() instanceof VoidErrorStaff) {
-                        range *= 2;
-                    }
                 }
                 // 应用抗性效果
                 MobEffectInstance resistance = new MobEffectInstance(

@@ -1058,8 +1058,8 @@ public abstract class AbstractVoidNecromancer extends AbstractNecromancer {
 
     /**
      * A lower number runs first in the goal selector. The summon goals get priority - 3, most
-     * spells priority - 2, teleport priority - 1, and the rift goal (only added when isGift is
-     * true) the base priority.
+     * spells priority - 2, teleport priority - 1, and the rift goal (only added when the gift
+     * config is on) the base priority.
      */
     public void summonSpells(int priority) {
         this.f_21345_.m_25352_(priority - 3, new SummonServantSpell());
@@ -1071,7 +1071,8 @@ public abstract class AbstractVoidNecromancer extends AbstractNecromancer {
         this.f_21345_.m_25352_(priority - 1, new VoidTeleportSpellGoal());
         this.f_21345_.m_25352_(priority - 2, new VoidTideSpellGoal());
         this.f_21345_.m_25352_(priority - 2, new VoidOrbitSpellGoal());
-        if (isGift())
+        // Read from config: this runs from the Mob constructor, before the GIFT field is set.
+        if (((Boolean) NecConfig.VoidNecromancerGiftEnabled.get()).booleanValue())
             this.f_21345_.m_25352_(priority, new VoidRiftSpellGoal());
     }
 
@@ -1686,6 +1687,7 @@ public abstract class AbstractVoidNecromancer extends AbstractNecromancer {
             this.spellTime = 10;
             AbstractVoidNecromancer.this.setSpellCooldown(((Integer) NecConfig.VoidNecromancerShieldCooldown.get()).intValue());
             AbstractVoidNecromancer.this.setAnimationState("shield");
+            AbstractVoidNecromancer.this.setShieldDuration(((Integer) NecConfig.VoidNecromancerShieldDuration.get()).intValue());
             AbstractVoidNecromancer.this.setShieldActive(true);
             AbstractVoidNecromancer.this.setSpellCasting(true);
             AbstractVoidNecromancer.this.setNecromancerSpellType(AbstractNecromancer.NecromancerSpellType.CLOUD);
@@ -1853,7 +1855,8 @@ public abstract class AbstractVoidNecromancer extends AbstractNecromancer {
 
         public void m_8041_() {
             AbstractVoidNecromancer.this.setSpellCasting(false);
-            if (this.spellTime <= 0) {
+            // 0 only when the cast ran out; an interrupt leaves -1.
+            if (this.spellTime == 0) {
                 if (AbstractVoidNecromancer.this.m_9236_() instanceof ServerLevel) {
                     ServerLevel serverLevel = (ServerLevel) AbstractVoidNecromancer.this.m_9236_();
                     AbstractVoidNecromancer.this.m_20095_();
@@ -1899,8 +1902,8 @@ public abstract class AbstractVoidNecromancer extends AbstractNecromancer {
             this.interruptCheckTimer++;
             if (AbstractVoidNecromancer.this.m_6060_() && this.interruptCheckTimer % 5 == 0 &&
                     AbstractVoidNecromancer.this.m_217043_().m_188501_() < 0.15F) {
-                this.spellTime = 0;
-                m_8041_();
+                // Ends the goal; its m_8041_ then takes the penalty branch.
+                this.spellTime = -1;
             }
         }
     }
