@@ -75,31 +75,31 @@ public class CompoundTag implements Tag {
     }
 
     public void putByte(String key, byte v) {
-        tags.put(key, ByteTag.valueOf(v));
+        tags.put(key, new NumericTag(TAG_BYTE, v));
     }
 
     public void putShort(String key, short v) {
-        tags.put(key, ShortTag.valueOf(v));
+        tags.put(key, new NumericTag(TAG_SHORT, v));
     }
 
     /** putInt(key, value) */
     public void m_128405_(String key, int v) {
-        tags.put(key, IntTag.valueOf(v));
+        tags.put(key, new NumericTag(TAG_INT, v));
     }
 
     /** putLong(key, value) */
     public void m_128356_(String key, long v) {
-        tags.put(key, LongTag.valueOf(v));
+        tags.put(key, new NumericTag(TAG_LONG, v));
     }
 
     /** putFloat(key, value) */
     public void m_128350_(String key, float v) {
-        tags.put(key, FloatTag.valueOf(v));
+        tags.put(key, new NumericTag(TAG_FLOAT, v));
     }
 
     /** putDouble(key, value) */
     public void m_128347_(String key, double v) {
-        tags.put(key, DoubleTag.valueOf(v));
+        tags.put(key, new NumericTag(TAG_DOUBLE, v));
     }
 
     /** putString(key, value) */
@@ -109,7 +109,7 @@ public class CompoundTag implements Tag {
 
     /** putBoolean(key, value): stored as a byte. */
     public void m_128379_(String key, boolean v) {
-        tags.put(key, ByteTag.valueOf((byte) (v ? 1 : 0)));
+        tags.put(key, new NumericTag(TAG_BYTE, (byte) (v ? 1 : 0)));
     }
 
     /** putUUID(key, value): stored as four ints. */

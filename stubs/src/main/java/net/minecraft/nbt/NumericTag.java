@@ -1,40 +1,66 @@
-// Stand-in for Minecraft's NumericTag: base of the number tags.
+// Stand-in for Minecraft's number tags (byte, short, int, long, float, double): one number and its tag id.
 package net.minecraft.nbt;
 
-public abstract class NumericTag implements Tag {
-    public abstract Number getAsNumber();
+public final class NumericTag implements Tag {
+    private static final String SUFFIXES = " bs Lfd";
+    private final byte id;
+    private final Number data;
+
+    NumericTag(byte id, Number data) {
+        this.id = id;
+        this.data = data;
+    }
+
+    @Override
+    public byte getId() {
+        return id;
+    }
+
+    @Override
+    public NumericTag m_6426_() {
+        return this;
+    }
+
+    public Number getAsNumber() {
+        return data;
+    }
 
     public long getAsLong() {
-        return getAsNumber().longValue();
+        return data.longValue();
     }
 
     public int getAsInt() {
-        return getAsNumber().intValue();
+        return data.intValue();
     }
 
     public short getAsShort() {
-        return getAsNumber().shortValue();
+        return data.shortValue();
     }
 
     public byte getAsByte() {
-        return getAsNumber().byteValue();
+        return data.byteValue();
     }
 
     public double getAsDouble() {
-        return getAsNumber().doubleValue();
+        return data.doubleValue();
     }
 
     public float getAsFloat() {
-        return getAsNumber().floatValue();
+        return data.floatValue();
     }
 
     @Override
     public boolean equals(Object o) {
-        return o != null && o.getClass() == getClass() && ((NumericTag) o).getAsNumber().equals(getAsNumber());
+        return o instanceof NumericTag n && n.id == id && n.data.equals(data);
     }
 
     @Override
     public int hashCode() {
-        return getAsNumber().hashCode();
+        return data.hashCode();
+    }
+
+    @Override
+    public String toString() {
+        return data + SUFFIXES.substring(id, id + 1).trim();
     }
 }

@@ -11,7 +11,7 @@ import com.fenlevik.GoetyLadder.common.entities.boos.abstract_GL.AbstractVoidBeh
 import com.fenlevik.GoetyLadder.common.entities.boos.hostile.VoidBehemoth;
 import com.fenlevik.GoetyLadder.common.entities.common.void_entity.VoidGel;
 import com.fenlevik.GoetyLadder.common.entities.common.void_entity.VoidTotem;
-import com.fenlevik.GoetyLadder.necromancer.Arena;
+import com.fenlevik.GoetyLadder.Arena;
 
 import java.util.HashSet;
 import java.util.List;

@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.Polarice3.Goety.common.items.ModItems;
 import com.Polarice3.Goety.utils.ModUUIDUtil;
 import com.Polarice3.Goety.utils.SEHelper;
+import com.fenlevik.GoetyLadder.Arena;
 import com.fenlevik.GoetyLadder.TestGame;
 import com.fenlevik.GoetyLadder.common.damage.GLDamageSource;
 import com.fenlevik.GoetyLadder.common.effects.GLEffect;

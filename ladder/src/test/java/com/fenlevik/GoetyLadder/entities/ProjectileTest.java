@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.Polarice3.Goety.common.blocks.ModBlocks;
+import com.fenlevik.GoetyLadder.Arena;
 import com.fenlevik.GoetyLadder.TestGame;
 import com.fenlevik.GoetyLadder.common.effects.GLEffect;
 import com.fenlevik.GoetyLadder.common.entities.ModEntities;
@@ -39,7 +40,7 @@ class ProjectileTest {
         ServerPlayer caster = arena.player("ArrowCaster", 0, 0);
         ServerPlayer foe = arena.player("ArrowVolleyFoe", -10, 0);
         arena.cast(caster, com.Polarice3.Goety.common.items.ModItems.DARK_WAND.get(), ModItems.VOIDARROW_SPELL_FOCUS.get());
-        VoidArrow arrow = arena.all(VoidArrow.class).stream().filter(a -> !a.hasLaunched()).findFirst().orElseThrow();
+        VoidArrow arrow = arena.entities(VoidArrow.class).filter(a -> !a.hasLaunched()).findFirst().orElseThrow();
         Vec3 at = arrow.m_20182_();
         TestGame.tick(1);
         assertEquals(at, arrow.m_20182_());
@@ -68,13 +69,13 @@ class ProjectileTest {
         ServerPlayer foe = arena.player("BoltFoe", 0, 6);
         arena.cast(caster, com.Polarice3.Goety.common.items.ModItems.VOID_STAFF.get(),
                 com.Polarice3.Goety.common.items.ModItems.SOUL_BOLT_FOCUS.get());
-        assertEquals(1, arena.all(VoidBolt.class).size());
+        assertEquals(1, arena.entities(VoidBolt.class).toList().size());
         for (int i = 0; i < 40 && foe.m_21223_() == 20.0F; i++) {
             TestGame.tick(1);
         }
         assertEquals(14.0F, foe.m_21223_(), 1.0E-4F);
         assertEquals(0, foe.m_21124_(GLEffect.VOID_WANE.get()).m_19564_());
-        assertTrue(arena.all(VoidBolt.class).isEmpty());
+        assertTrue(arena.entities(VoidBolt.class).toList().isEmpty());
     }
 
     private Mob behemoth(double dx, double dz) {
@@ -122,10 +123,10 @@ class ProjectileTest {
         arena.level.m_7967_(blast);
         TestGame.tick(1);
         assertTrue(blast.m_213877_());
-        assertEquals(3, arena.all(VoidSplitBlast.class).size());
+        assertEquals(3, arena.entities(VoidSplitBlast.class).toList().size());
         TestGame.tick(12);
 
-        assertTrue(arena.all(VoidSplitBlast.class).isEmpty());
+        assertTrue(arena.entities(VoidSplitBlast.class).toList().isEmpty());
         assertEquals(4.0F, foe.m_6103_(), 1.0E-4F);
         MobEffectInstance erosion = foe.m_21124_(GLEffect.VOID_EROSION.get());
         assertTrue(erosion != null && erosion.m_19564_() == 2 || foe.m_6060_() || boss.m_21223_() == bossHealth + 4.0F);
@@ -146,7 +147,7 @@ class ProjectileTest {
             arena.level.m_7967_(split);
         }
         TestGame.tick(10);
-        assertTrue(arena.all(VoidSplitBlast.class).isEmpty());
+        assertTrue(arena.entities(VoidSplitBlast.class).toList().isEmpty());
         assertTrue(hellFoe.m_6060_());
         assertFalse(soulFoe.m_6060_());
         assertEquals(bossHealth + 4.0F, boss.m_21223_(), 1.0E-4F);

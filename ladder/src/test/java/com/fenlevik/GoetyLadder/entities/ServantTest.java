@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.Polarice3.Goety.common.effects.GoetyEffects;
+import com.fenlevik.GoetyLadder.Arena;
 import com.fenlevik.GoetyLadder.TestGame;
 import com.fenlevik.GoetyLadder.common.entities.common.void_entity.VoidSkeletonServant;
 import com.fenlevik.GoetyLadder.common.entities.common.void_entity.VoidZombieServant;
@@ -34,7 +35,7 @@ class ServantTest {
         ServerPlayer owner = arena.player("ZombieOwner", 0, 0);
         ServerPlayer foe = arena.player("ZombieFoe", 8, 0);
         arena.cast(owner, ModItems.VOIDERROR_STAFF.get(), ModItems.VOIDZOMBIE_SPELL_FOCUS.get());
-        List<VoidZombieServant> zombies = arena.all(VoidZombieServant.class);
+        List<VoidZombieServant> zombies = arena.entities(VoidZombieServant.class).toList();
         assertEquals(3, zombies.size());
         assertTrue(zombies.stream().allMatch(z -> z.getTrueOwner() == owner && z.getVoidTouchLevel() == 1));
 
@@ -53,14 +54,14 @@ class ServantTest {
         ServerPlayer owner = arena.player("SkeletonOwner", 0, 0);
         ServerPlayer foe = arena.player("SkeletonFoe", 10, 0);
         arena.cast(owner, ModItems.VOIDERROR_STAFF.get(), ModItems.VOIDSKELETON_SPELL_FOCUS.get());
-        List<VoidSkeletonServant> skeletons = arena.all(VoidSkeletonServant.class);
+        List<VoidSkeletonServant> skeletons = arena.entities(VoidSkeletonServant.class).toList();
         assertEquals(3, skeletons.size());
 
         foe.m_5706_(owner);
         List<VoidArrowMob> arrows = new ArrayList<>();
         for (int i = 0; i < 200 && arrows.isEmpty(); i++) {
             TestGame.tick(1);
-            arrows.addAll(arena.all(VoidArrowMob.class));
+            arrows.addAll(arena.entities(VoidArrowMob.class).toList());
         }
         VoidArrowMob arrow = arrows.get(0);
         assertTrue(skeletons.contains(arrow.m_19749_()));

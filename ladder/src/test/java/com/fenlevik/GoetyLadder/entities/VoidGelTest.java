@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.Polarice3.Goety.common.effects.GoetyEffects;
 import com.Polarice3.Goety.common.entities.projectiles.MagicFire;
+import com.fenlevik.GoetyLadder.Arena;
 import com.fenlevik.GoetyLadder.TestGame;
 import com.fenlevik.GoetyLadder.common.effects.GLEffect;
 import com.fenlevik.GoetyLadder.common.entities.common.void_entity.VoidGel;
@@ -34,7 +35,7 @@ class VoidGelTest {
 
     private VoidGel summon(ServerPlayer owner) {
         arena.cast(owner, com.Polarice3.Goety.common.items.ModItems.DARK_WAND.get(), ModItems.VOID_GEL_SPELL_FOCUS.get());
-        List<VoidGel> gels = arena.all(VoidGel.class);
+        List<VoidGel> gels = arena.entities(VoidGel.class).toList();
         assertEquals(1, gels.size());
         return gels.get(0);
     }
@@ -63,7 +64,7 @@ class VoidGelTest {
         assertEquals(12.0F, foe.m_21223_(), 1.0E-4F);
         assertFalse(owner.m_21023_(GLEffect.VOID_RESONANCE.get()));
         assertEquals(20.0F, owner.m_21223_());
-        assertEquals(1, arena.all(MagicFire.class).size());
+        assertEquals(1, arena.entities(MagicFire.class).toList().size());
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.Polarice3.Goety.common.entities.projectiles.VoidShock;
+import com.fenlevik.GoetyLadder.Arena;
 import com.fenlevik.GoetyLadder.TestGame;
 import com.fenlevik.GoetyLadder.common.entities.common.void_entity.VoidTotem;
 import com.fenlevik.GoetyLadder.common.items.ModItems;
@@ -28,7 +29,7 @@ class VoidTotemTest {
 
     private VoidTotem summon(ServerPlayer owner) {
         arena.cast(owner, com.Polarice3.Goety.common.items.ModItems.VOID_STAFF.get(), ModItems.VOID_TOTEM_SPELL_FOCUS.get());
-        List<VoidTotem> totems = arena.all(VoidTotem.class);
+        List<VoidTotem> totems = arena.entities(VoidTotem.class).toList();
         assertEquals(1, totems.size());
         return totems.get(0);
     }
@@ -46,7 +47,7 @@ class VoidTotemTest {
         boolean shot = false;
         for (int i = 0; i < 200 && foe.m_21223_() == 20.0F; i++) {
             TestGame.tick(1);
-            shot |= !arena.all(VoidShock.class).isEmpty();
+            shot |= !arena.entities(VoidShock.class).toList().isEmpty();
         }
         assertTrue(shot);
         assertTrue(totem.isActivated());

@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.Polarice3.Goety.common.items.revive.SoulJar;
+import com.fenlevik.GoetyLadder.Arena;
 import com.fenlevik.GoetyLadder.common.effects.GLEffect;
 import com.fenlevik.GoetyLadder.common.entities.common.necromancer.hostile.VoidNecromancer;
 import com.fenlevik.GoetyLadder.common.entities.common.necromancer.servant.VoidNecromancerServant;

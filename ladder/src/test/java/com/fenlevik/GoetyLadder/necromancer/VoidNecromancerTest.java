@@ -10,6 +10,7 @@ import com.Polarice3.Goety.common.entities.hostile.ender.Watchling;
 import com.Polarice3.Goety.common.entities.projectiles.VoidShock;
 import com.Polarice3.Goety.common.entities.util.VoidRift;
 import com.Polarice3.Goety.common.network.ModServerBossInfo;
+import com.fenlevik.GoetyLadder.Arena;
 import com.fenlevik.GoetyLadder.common.effects.GLEffect;
 import com.fenlevik.GoetyLadder.common.entities.common.necromancer.abstract_GL.AbstractVoidNecromancer;
 import com.fenlevik.GoetyLadder.common.entities.common.necromancer.hostile.VoidNecromancer;

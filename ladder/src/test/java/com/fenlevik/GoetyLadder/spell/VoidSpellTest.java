@@ -16,6 +16,7 @@ import com.Polarice3.Goety.utils.SEHelper;
 import com.fenlevik.GoetyLadder.TestGame;
 import com.fenlevik.GoetyLadder.common.effects.GLEffect;
 import com.fenlevik.GoetyLadder.common.entities.projectiles.void_.VoidArrow;
+import com.fenlevik.GoetyLadder.common.entities.projectiles.void_.VoidShockRadiant;
 import com.fenlevik.GoetyLadder.common.items.ModItems;
 
 import java.util.HashMap;
@@ -53,6 +54,18 @@ class VoidSpellTest extends SpellBench {
             TestGame.tick(1);
         }
         assertTrue(t.m_21223_() < t.m_21233_());
+
+        // With the full Void Light set the shocks are radiant.
+        assertTrue(shocks.stream().noneMatch(s -> s instanceof VoidShockRadiant));
+        clear();
+        ServerPlayer q = caster();
+        wear(q, "head", ModItems.VOIDLight_CROWN);
+        wear(q, "body", ModItems.VOIDLight_ROBE);
+        assertTrue(use(q, staff(errorStaff(), ModItems.STARDOWN_SPELL_FOCUS)));
+        TestGame.tick(21);
+        List<VoidShock> radiant = all(VoidShock.class);
+        assertFalse(radiant.isEmpty());
+        assertTrue(radiant.stream().allMatch(s -> s instanceof VoidShockRadiant));
     }
 
     @Test

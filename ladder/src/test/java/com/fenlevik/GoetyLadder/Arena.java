@@ -1,6 +1,7 @@
-package com.fenlevik.GoetyLadder.necromancer;
+package com.fenlevik.GoetyLadder;
 
-import com.fenlevik.GoetyLadder.TestGame;
+import com.Polarice3.Goety.api.items.magic.IWand;
+import com.Polarice3.Goety.utils.SEHelper;
 
 import java.util.HashMap;
 import java.util.LinkedHashSet;
@@ -22,7 +23,10 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 
-/** A floor far from 0,0,0 with players who stand their ground, and a record of what showed up. */
+/**
+ * A floor far from 0,0,0 with players (souls to spend) who stand their ground when ticked here,
+ * casting from a staff, a record of what showed up, and clean-up.
+ */
 public final class Arena {
     private static int players;
     public final ServerLevel level = TestGame.level();
@@ -51,6 +55,7 @@ public final class Arena {
     public ServerPlayer player(String name, double dx, double dz) {
         ServerPlayer player = new ServerPlayer(TestGame.server(), level, name + players++);
         player.m_6034_(x + dx, 0, z + dz);
+        SEHelper.setSouls(player, 5000);
         level.m_7967_(player);
         anchors.put(player, player.m_20182_());
         return player;
@@ -62,6 +67,17 @@ public final class Arena {
         player.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(item));
         item.m_7203_(level, player, InteractionHand.MAIN_HAND);
         return entities(made).filter(e -> !before.contains(e)).findFirst().orElseThrow();
+    }
+
+    /** Casts the focus from the staff in the caster's main hand, holding it until the cast ends. */
+    public void cast(ServerPlayer caster, Item staff, Item focus) {
+        ItemStack stack = new ItemStack(staff);
+        IWand.setFocus(stack, new ItemStack(focus));
+        caster.m_21008_(InteractionHand.MAIN_HAND, stack);
+        stack.m_41720_().m_7203_(level, caster, InteractionHand.MAIN_HAND);
+        for (int i = 0; i < 400 && caster.m_6117_(); i++) {
+            TestGame.tick(1);
+        }
     }
 
     public <T extends Entity> Stream<T> entities(Class<T> type) {
