@@ -4,11 +4,12 @@ package net.minecraft.util;
 import java.util.Random;
 
 public interface RandomSource {
+    /** A new source; seeds come from one fixed sequence, so a run of the game repeats itself. */
     static RandomSource create() {
-        return new JavaRandom(new Random().nextLong());
+        return new JavaRandom(JavaRandom.SEEDS.nextLong());
     }
 
-    /** create(): a new source with a random seed. */
+    /** create() */
     static RandomSource m_216327_() {
         return create();
     }
@@ -81,6 +82,7 @@ public interface RandomSource {
 
     /** A random source over java.util.Random. */
     final class JavaRandom implements RandomSource {
+        static final Random SEEDS = new Random(0L);
         private final Random random;
 
         public JavaRandom(long seed) {
