@@ -41,6 +41,8 @@ public final class Arena {
         this.x = x + 0.5D;
         this.z = z + 0.5D;
         floor(true);
+        // The level's draws start afresh, so they do not hang on the tests that ran before.
+        level.f_46441_.setSeed(0L);
     }
 
     private void floor(boolean lay) {

@@ -5,6 +5,7 @@ import net.minecraft.core.RegistryAccess;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.storage.loot.LootTable;
 import net.minecraftforge.common.MinecraftForge;
@@ -30,7 +31,7 @@ public class MinecraftServer implements Executor {
     private int tickCount;
 
     public MinecraftServer() {
-        this(new RegistryAccess(), new java.util.Random().nextLong());
+        this(new RegistryAccess(), RandomSource.create().m_188505_());
     }
 
     public MinecraftServer(RegistryAccess registryAccess, long seed) {

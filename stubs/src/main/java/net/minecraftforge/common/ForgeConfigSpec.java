@@ -18,7 +18,10 @@ public class ForgeConfigSpec {
         this.values = values;
     }
 
-    /** Binds the spec to a config: missing or invalid entries get their defaults, comments are written. */
+    /**
+     * Binds the spec to a config: a number out of its range is clamped to the nearest bound, other
+     * missing or invalid entries get their defaults, comments are written.
+     */
     public void setConfig(CommentedConfig config) {
         this.config = config;
         boolean changed = false;
@@ -33,7 +36,7 @@ public class ForgeConfigSpec {
                 }
             }
             if (current == null || !value.valid.test(current)) {
-                config.set(value.path, value.defaultValue);
+                config.set(value.path, value.correct(current));
                 changed = true;
             }
             if (value.comment != null && !value.comment.equals(config.getComment(value.path))) {
@@ -139,6 +142,10 @@ public class ForgeConfigSpec {
             return n;
         }
 
+        Object correct(Object current) {
+            return defaultValue;
+        }
+
         public List<String> getPath() {
             return path;
         }
@@ -167,8 +174,18 @@ public class ForgeConfigSpec {
     }
 
     public static class IntValue extends ConfigValue<Integer> {
+        private final int min;
+        private final int max;
+
         IntValue(Builder builder, List<String> path, int defaultValue, int min, int max) {
             super(builder, path, defaultValue, v -> v instanceof Integer i && i >= min && i <= max);
+            this.min = min;
+            this.max = max;
+        }
+
+        @Override
+        Object correct(Object current) {
+            return current instanceof Integer i ? (Object) Math.max(min, Math.min(max, i)) : defaultValue;
         }
 
         @Override
@@ -178,8 +195,18 @@ public class ForgeConfigSpec {
     }
 
     public static class DoubleValue extends ConfigValue<Double> {
+        private final double min;
+        private final double max;
+
         DoubleValue(Builder builder, List<String> path, double defaultValue, double min, double max) {
             super(builder, path, defaultValue, v -> v instanceof Double d && d >= min && d <= max);
+            this.min = min;
+            this.max = max;
+        }
+
+        @Override
+        Object correct(Object current) {
+            return current instanceof Double d ? (Object) Math.max(min, Math.min(max, d)) : defaultValue;
         }
 
         @Override

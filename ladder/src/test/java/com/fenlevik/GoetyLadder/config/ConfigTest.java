@@ -53,10 +53,12 @@ class ConfigTest {
         assertTrue(Files.exists(dir.resolve("necromancers.toml")));
 
         Files.writeString(Path.of(spells), text.replace("dragonBreathCost = 4", "dragonBreathCost = 9")
-                .replace("dragonBreathDamage = 4.0", "dragonBreathDamage = 0.5"));
+                .replace("dragonBreathDamage = 4.0", "dragonBreathDamage = 0.5")
+                .replace("dragonBreathRange = 12", "dragonBreathRange = 500"));
         load(SpellConfig::loadConfig, SpellConfig.SPEC, "spells.toml");
         assertEquals(9, SpellConfig.DragonBreathCost.get());
-        // below its range: the default comes back
-        assertEquals(4.0, SpellConfig.DragonBreathDamage.get());
+        // out of their ranges: the nearest bound
+        assertEquals(1.0, SpellConfig.DragonBreathDamage.get());
+        assertEquals(64, SpellConfig.DragonBreathRange.get());
     }
 }

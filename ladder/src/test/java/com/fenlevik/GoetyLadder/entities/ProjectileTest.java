@@ -50,6 +50,8 @@ class ProjectileTest {
         Vec3 dir = arrow.m_20184_().m_82541_();
         assertEquals(1.0D, dir.m_82526_(arrow.getTargetPosition().m_82546_(at).m_82541_()), 1.0E-3D);
 
+        // The rest of the volley goes, so only this arrow can hit the foe put in its way.
+        arena.entities(VoidArrow.class).filter(a -> a != arrow).forEach(VoidArrow::m_146870_);
         Vec3 ahead = at.m_82549_(dir.m_82490_(3.0D));
         foe.m_6034_(ahead.f_82479_, ahead.f_82480_ - 0.9D, ahead.f_82481_);
         for (int i = 0; i < 5 && !foe.m_21023_(MobEffects.f_19597_); i++) {
