@@ -1,6 +1,7 @@
 // Stand-in for Forge's RegistryManager: every registry by name, created on first use, and the
 // posting of one RegisterEvent per registry: the game registries in a fixed order (sound events
-// and effects before blocks and items, entity types after items), then the rest in creation order.
+// and effects before blocks and items, entity types after items), then the rest in creation order;
+// Minecraft's own items are in the item registry first.
 package net.minecraftforge.registries;
 
 import java.util.ArrayList;
@@ -9,6 +10,7 @@ import java.util.List;
 import java.util.Map;
 
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.item.Items;
 import net.minecraftforge.eventbus.api.IEventBus;
 
 public class RegistryManager {
@@ -39,6 +41,8 @@ public class RegistryManager {
     /** Posts a RegisterEvent for each registry on the bus, in registration order. */
     public static void postRegisterEvents(IEventBus bus) {
         ForgeRegistries.init();
+        // Minecraft's own items are registered before any mod's.
+        Items.all().forEach((path, item) -> ForgeRegistries.ITEMS.register(new ResourceLocation("minecraft", path), item));
         List<ForgeRegistry<?>> order = new ArrayList<>();
         for (String name : FIRST) {
             order.add(getOrCreate(new ResourceLocation("minecraft", name)));

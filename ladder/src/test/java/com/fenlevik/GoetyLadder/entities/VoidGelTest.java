@@ -41,7 +41,7 @@ class VoidGelTest {
     }
 
     @Test
-    void buffsFedByTheOwnerGoOntoFoesCaughtInTheDeathExplosion() {
+    void buffsFedByTheOwnerToTheLastItemGoOntoFoesCaughtInTheDeathExplosion() {
         arena = new Arena(1000, 500);
         ServerPlayer owner = arena.player("GelOwner", 0, 0);
         ServerPlayer foe = arena.player("GelFoe", 20, 0);
@@ -54,6 +54,8 @@ class VoidGelTest {
         assertEquals(InteractionResult.SUCCESS, owner.m_36157_(gel, InteractionHand.MAIN_HAND));
         assertEquals(1, essence.getCount());
         assertEquals(2, gel.getBuffCount());
+        assertEquals(InteractionResult.SUCCESS, owner.m_36157_(gel, InteractionHand.MAIN_HAND));
+        assertTrue(essence.m_41619_());
 
         foe.m_6034_(gel.m_20185_() + 2, 0, gel.m_20189_());
         foe.m_21051_(Attributes.f_22281_).m_22100_(500.0D);

@@ -11,6 +11,7 @@ import it.unimi.dsi.fastutil.objects.ObjectArrayList;
 
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 import net.minecraft.resources.ResourceLocation;
@@ -88,6 +89,17 @@ class LootTest {
         IGlobalLootModifier add = decode("{\"type\":\"goety_ladder:add_item\",\"conditions\":[],\"item\":\"goety_ladder:void_template\"}");
         List<ItemStack> added = add.apply(roll(), context(random, STRONGHOLD));
         assertEquals(item("void_template"), added.get(1).m_41720_());
+    }
+
+    /** A table naming one of Minecraft's items loads and rolls it. */
+    @Test
+    void aTableNamingAMinecraftItemLoads() {
+        ResourceLocation id = new ResourceLocation("goety_ladder", "chests/arrows");
+        TestGame.server().loadLootTables(Map.of(id, JsonParser.parseString(
+                "{\"pools\":[{\"rolls\":1,\"entries\":[{\"type\":\"minecraft:item\",\"name\":\"minecraft:arrow\"}]}]}").getAsJsonObject()));
+        List<ItemStack> out = TestGame.server().getLootTable(id).getRandomItems(context(RandomSource.create(1), id));
+        assertEquals(1, out.size());
+        assertEquals(Items.f_42412_, out.get(0).m_41720_());
     }
 
     private static IGlobalLootModifier decode(String json) {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ServerPlayer: the server side of a connected player.
+// Stand-in for Minecraft's ServerPlayer: the server side of a connected player, with its game mode.
 package net.minecraft.server.level;
 
 import net.minecraft.core.BlockPos;
@@ -11,6 +11,8 @@ import net.minecraftforge.event.entity.player.PlayerEvent;
 
 public class ServerPlayer extends Player {
     private final MinecraftServer server;
+    /** gameMode: how this player breaks blocks. */
+    public final ServerPlayerGameMode gameMode = new ServerPlayerGameMode(this);
 
     public ServerPlayer(MinecraftServer server, ServerLevel level, String name) {
         super(level, BlockPos.ZERO, 0.0F, name);

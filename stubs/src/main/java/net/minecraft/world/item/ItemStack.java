@@ -288,6 +288,10 @@ public final class ItemStack {
         return m_41720_().m_7579_(this, target, attacker);
     }
 
+    public boolean isCorrectToolForDrops(BlockState state) {
+        return m_41720_().isCorrectToolForDrops(this, state);
+    }
+
     public float getDestroySpeed(BlockState state) {
         return m_41720_().m_8102_(this, state);
     }

@@ -40,6 +40,7 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.damagesource.DamageTypes;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.EntityRenderersEvent;
@@ -202,6 +203,7 @@ public final class StandInLoader {
             }
         }
         EntityType.loadTags(json("data", "tags/entity_types"));
+        Block.loadTags(json("data", "tags/blocks"));
         DamageTypes.load(json("data", "damage_type"));
         CuriosApi.loadSlots(json("data", "curios/slots"));
         CuriosApi.loadItemTags(json("data", "tags/items"));

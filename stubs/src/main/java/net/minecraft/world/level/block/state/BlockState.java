@@ -4,6 +4,7 @@ package net.minecraft.world.level.block.state;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.tags.TagKey;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.material.FluidState;
@@ -23,6 +24,11 @@ public class BlockState {
     /** is(block) */
     public boolean m_60713_(Block other) {
         return block == other;
+    }
+
+    /** is(tag): whether the block is in the tag. */
+    public boolean is(TagKey<Block> tag) {
+        return block.isIn(tag);
     }
 
     /** isAir() */
