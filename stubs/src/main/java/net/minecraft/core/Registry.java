@@ -114,13 +114,10 @@ public class Registry<T> implements Iterable<T> {
         return ref != null ? ref : Holder.direct(value);
     }
 
-    /** Binds the tag to the given entries (adds it to each entry's tag set). */
+    /** Binds the tag to the given entries (adds it to each entry's tag set); an unknown entry is an error. */
     public void bindTag(TagKey<T> tag, Iterable<ResourceLocation> entries) {
         for (ResourceLocation loc : entries) {
-            Holder.Reference<T> ref = byLocation.get(loc);
-            if (ref != null) {
-                ref.addTag(tag);
-            }
+            m_246971_(ResourceKey.m_135785_(key, loc)).addTag(tag);
         }
     }
 

@@ -13,10 +13,12 @@ public class DamageTypeTags {
     public static final TagKey<DamageType> f_268437_ = create("bypasses_enchantments");
     /** halved against the void behemoth when the attacker lacks void resonance */
     public static final TagKey<DamageType> f_268524_ = create("is_projectile");
-    /** not capped at 44 by the void behemoth */
+    /** hurts invulnerable entities and creative players; not capped at 44 by the void behemoth */
     public static final TagKey<DamageType> f_268738_ = create("bypasses_invulnerability");
     /** fire damage */
     public static final TagKey<DamageType> f_268745_ = create("is_fire");
+    /** lands in full inside the hurt window of an earlier hit */
+    public static final TagKey<DamageType> BYPASSES_COOLDOWN = create("bypasses_cooldown");
 
     private static TagKey<DamageType> create(String name) {
         return TagKey.m_203882_(Registries.f_268580_, new ResourceLocation("minecraft", name));

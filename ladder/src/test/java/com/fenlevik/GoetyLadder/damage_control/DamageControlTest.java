@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.fenlevik.GoetyLadder.TestGame;
+import com.fenlevik.GoetyLadder.common.damage.GLDamageSource;
 import com.fenlevik.GoetyLadder.common.damage_control.limit.LimitConfig;
 import com.fenlevik.GoetyLadder.common.damage_control.limit.LimitManager;
 import com.fenlevik.GoetyLadder.common.damage_control.offense.DivineOffenseConfig;
@@ -16,6 +17,7 @@ import com.fenlevik.GoetyLadder.common.damage_control.permission.DivineTitleMana
 
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.damagesource.DamageTypes;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.Pose;
 import net.minecraft.world.item.Item;
@@ -112,6 +114,19 @@ class DamageControlTest {
         assertEquals(20F, hit(target, target.m_269291_().m_269333_(plain), 5));
         assertEquals(18F, hit(target, target.m_269291_().m_269333_(new Permitted()), 5));
         LimitManager.getInstance().removeConfig(target);
+    }
+
+    /** Sonic boom passes armor and enchantments (its tags): true damage, which a config refuses or caps. */
+    @Test
+    void trueDamageIsRefusedOrCappedByTheConfig() {
+        ServerPlayer blocking = limited("TrueBlocked", new LimitConfig().setBlockTrueDamage(true));
+        assertEquals(20F, hit(blocking, GLDamageSource.of(blocking.m_9236_(), DamageTypes.SONIC_BOOM), 5));
+        assertEquals(15F, hit(blocking, blocking.m_269291_().m_269264_(), 5));
+        ServerPlayer capped = limited("TrueCapped", new LimitConfig().setTrueDamageCap(3));
+        assertEquals(17F, hit(capped, GLDamageSource.of(capped.m_9236_(), DamageTypes.SONIC_BOOM), 5));
+        assertEquals(12F, hit(capped, capped.m_269291_().m_269264_(), 5), "other damage is not capped");
+        LimitManager.getInstance().removeConfig(blocking);
+        LimitManager.getInstance().removeConfig(capped);
     }
 
     @Test

@@ -10,6 +10,7 @@ import com.fenlevik.GoetyLadder.TestGame;
 import com.fenlevik.GoetyLadder.common.effects.GLEffect;
 import com.fenlevik.GoetyLadder.common.entities.ModEntities;
 import com.fenlevik.GoetyLadder.common.entities.projectiles.void_.VoidArrow;
+import com.fenlevik.GoetyLadder.common.entities.projectiles.void_.VoidArrowMob;
 import com.fenlevik.GoetyLadder.common.entities.projectiles.void_.VoidBolt;
 import com.fenlevik.GoetyLadder.common.entities.projectiles.void_.VoidSplitBlast;
 import com.fenlevik.GoetyLadder.common.entities.projectiles.void_.VoidTripleBlast;
@@ -76,6 +77,23 @@ class ProjectileTest {
         assertEquals(14.0F, foe.m_21223_(), 1.0E-4F);
         assertEquals(0, foe.m_21124_(GLEffect.VOID_WANE.get()).m_19564_());
         assertTrue(arena.entities(VoidBolt.class).toList().isEmpty());
+    }
+
+    /** A void skeleton's arrow that passes the hurt window lands both its shares: 4 physical, then 4 void. */
+    @Test
+    void voidArrowMobPassingTheHurtWindowLandsItsVoidShareToo() {
+        arena = new Arena(1700, 700);
+        ServerPlayer foe = arena.player("ArrowMobFoe", 0, 0);
+        VoidArrowMob arrow = new VoidArrowMob(ModEntities.VOID_ARROW_MOB.get(), arena.level);
+        arrow.m_36781_(8.0D);
+        arrow.setVoidDamagePercent(0.5F);
+        arrow.setBypassInvul(true);
+        arrow.m_6034_(foe.m_20185_() - 1.0D, 0.9D, foe.m_20189_());
+        arrow.m_6686_(1.0D, 0.0D, 0.0D, 1.0F, 0.0F);
+        arena.level.m_7967_(arrow);
+        TestGame.tick(1);
+        assertTrue(arrow.m_213877_());
+        assertEquals(12.0F, foe.m_21223_(), 1.0E-4F);
     }
 
     private Mob behemoth(double dx, double dz) {

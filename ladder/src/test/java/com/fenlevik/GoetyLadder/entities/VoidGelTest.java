@@ -74,15 +74,18 @@ class VoidGelTest {
         ServerPlayer foe = arena.player("RetaliateFoe", 20, 0);
         VoidGel gel = summon(owner);
         TestGame.tick(5);
+        foe.m_21051_(Attributes.f_22276_).m_22100_(40.0D);
+        foe.m_21153_(40.0F);
         foe.m_6034_(gel.m_20185_() + 1.5, 0, gel.m_20189_());
         foe.m_5706_(gel);
         assertTrue(gel.isRetaliating());
 
         int sounds = arena.level.sounds.size();
-        for (int i = 0; i < 30 && foe.m_21223_() == 20.0F; i++) {
+        for (int i = 0; i < 30 && foe.m_21223_() == 40.0F; i++) {
             TestGame.tick(1);
         }
-        assertEquals(10.0F, foe.m_21223_(), 1.0E-4F);
+        // The bite (10) and the swing (10 more) in the same tick: both land.
+        assertEquals(20.0F, foe.m_21223_(), 1.0E-4F);
         assertTrue(arena.level.sounds.subList(sounds, arena.level.sounds.size()).stream()
                 .anyMatch(s -> s.sound() == SoundEvents.f_11913_ && s.volume() == 1.5F));
         TestGame.tick(60);

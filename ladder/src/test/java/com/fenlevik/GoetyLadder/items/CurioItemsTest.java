@@ -151,7 +151,9 @@ class CurioItemsTest {
         assertFalse(p.m_21023_(GLEffect.VOID_WANE.get()) || p.m_21023_(GoetyEffects.SAPPED.get()));
 
         Mob victim = zombie();
-        assertEquals(4 * CuriosConfig.VoidCoreDamageMultiplier.get(), hit(victim, voidFrom(p), 4), 1e-4);
+        // The relic's erosion hit (a share of the 4) lands in the same tick, raised by the Void Erosion it gave (x1.15).
+        assertEquals(4 * CuriosConfig.VoidCoreDamageMultiplier.get() + 4 * CuriosConfig.VoidCoreErosionDamage.get() * 1.15,
+                hit(victim, voidFrom(p), 4), 1e-4);
         assertTrue(victim.m_21023_(GLEffect.VOID_EROSION.get()));
         assertFalse(victim.getPersistentData().m_128441_("CoreRelicHandled"));
         assertEquals(10 * CuriosConfig.VoidCoreDamageResistance.get(), hit(p, voidFrom(zombie()), 10), 1e-4);

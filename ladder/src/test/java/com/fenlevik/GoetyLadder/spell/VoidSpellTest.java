@@ -69,6 +69,26 @@ class VoidSpellTest extends SpellBench {
     }
 
     @Test
+    void crownAndCoreRelicCutTheSoulsOfVoidSpellsAndTheRelicAddsPotency() {
+        ServerPlayer p = caster();
+        wear(p, "head", ModItems.VOIDLight_CROWN);
+        wear(p, "core", ModItems.VOID_CORERELIC);
+        assertTrue(use(p, staff(errorStaff(), ModItems.STARDOWN_SPELL_FOCUS, ModEnchantments.POTENCY, 2)));
+        // 240 souls less 0.1 (crown) and 0.1 (relic).
+        assertEquals(10000 - 192, SEHelper.getSouls(p));
+        TestGame.tick(7);
+        // 10 as above, + 1 (relic's void potency).
+        List<VoidShock> shocks = all(VoidShock.class);
+        assertFalse(shocks.isEmpty());
+        shocks.forEach(s -> assertEquals(11.0F, s.getExtraDamage()));
+        p.m_21253_();
+
+        // A spell of no school costs its full souls.
+        assertTrue(use(p, staff(wand(), com.Polarice3.Goety.common.items.ModItems.SOUL_BOLT_FOCUS)));
+        assertEquals(10000 - 192 - 4, SEHelper.getSouls(p));
+    }
+
+    @Test
     void voidGravityGivesEachTargetTheErrorStaffBonusOnce() {
         ServerPlayer p = caster();
         // The far one is past radius 7.5 (5 x 1.5, void staff) but inside 11.25 (Error Staff).

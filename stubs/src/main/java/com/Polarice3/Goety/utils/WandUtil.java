@@ -3,11 +3,14 @@
 package com.Polarice3.Goety.utils;
 
 import com.Polarice3.Goety.api.items.magic.IWand;
+import com.Polarice3.Goety.api.magic.SpellType;
 import com.Polarice3.Goety.common.enchantments.ModEnchantments;
 import com.Polarice3.Goety.common.magic.Spell;
 import com.Polarice3.Goety.common.magic.SpellStat;
+import com.Polarice3.Goety.init.ModAttributes;
 
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.ai.attributes.AttributeInstance;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.enchantment.Enchantment;
 
@@ -48,11 +51,17 @@ public class WandUtil {
     }
 
     /**
-     * The stats a cast starts from: a fresh copy of the spell's defaultStats(). The focus
-     * enchantment levels are not in it: each spell adds the levels it accepts itself, in its
-     * own measure (enchantedFocus/getLevels), so they count once.
+     * The stats a cast starts from: a fresh copy of the spell's defaultStats(), a void spell's
+     * potency raised by the caster's void potency. The focus enchantment levels are not in it:
+     * each spell adds the levels it accepts itself, in its own measure (enchantedFocus/getLevels),
+     * so they count once.
      */
     public static SpellStat getStats(LivingEntity caster, Spell spell) {
-        return spell.defaultStats().copy();
+        SpellStat stat = spell.defaultStats().copy();
+        AttributeInstance potency = caster.m_21051_(ModAttributes.VOID_POTENCY.get());
+        if (spell.getSpellType() == SpellType.VOID && potency != null) {
+            stat.setPotency(stat.getPotency() + (int) potency.m_22135_());
+        }
+        return stat;
     }
 }

@@ -1,18 +1,23 @@
-// Stand-in for Minecraft's DamageTypes: keys of the built-in damage types and their values.
+// Stand-in for Minecraft's DamageTypes: keys of the built-in damage types and their values, and
+// the damage type tags read from data.
 package net.minecraft.world.damagesource;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Set;
 import java.util.function.BiConsumer;
 
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.tags.DamageTypeTags;
+import net.minecraft.tags.TagKey;
+import net.minecraft.tags.TagLoader;
 
 public class DamageTypes {
     private static final Map<ResourceKey<DamageType>, DamageType> BUILT_IN = new LinkedHashMap<>();
+    /** Tag id -> damage type ids, from the tag files of data. */
+    private static final Map<ResourceLocation, Set<ResourceLocation>> TAGS = new LinkedHashMap<>();
 
     public static final ResourceKey<DamageType> f_268468_ = key("in_fire", "inFire", 0.1F);
     public static final ResourceKey<DamageType> f_268450_ = key("lightning_bolt", "lightningBolt", 0.1F);
@@ -34,6 +39,7 @@ public class DamageTypes {
     public static final ResourceKey<DamageType> INDIRECT_MAGIC = key("indirect_magic", "indirectMagic", 0.0F);
     public static final ResourceKey<DamageType> f_268565_ = key("explosion", "explosion", 0.1F);
     public static final ResourceKey<DamageType> GENERIC_KILL = key("generic_kill", "genericKill", 0.0F);
+    public static final ResourceKey<DamageType> SONIC_BOOM = key("sonic_boom", "sonicBoom", 0.0F);
 
     private static ResourceKey<DamageType> key(String name, String msgId, float exhaustion) {
         ResourceKey<DamageType> key = ResourceKey.m_135785_(Registries.f_268580_, new ResourceLocation("minecraft", name));
@@ -52,10 +58,15 @@ public class DamageTypes {
                 json.get("message_id").getAsString(), json.has("exhaustion") ? json.get("exhaustion").getAsFloat() : 0.0F)));
     }
 
+    /** Reads the damage type tags of data (tag id -> {"values": [...]}); registries filled later bind them. */
+    public static synchronized void loadTags(Map<ResourceLocation, com.google.gson.JsonObject> files) {
+        TAGS.putAll(TagLoader.build(files));
+    }
+
     /**
-     * Puts the built-in and loaded types into a damage type registry. Other keys of Minecraft and
-     * Goety (whose data files the stand-ins lack) are made with their path as message id; any other
-     * unknown key is an error, as in the game.
+     * Puts the built-in and loaded types into a damage type registry, then binds the loaded tags.
+     * Other keys of Minecraft and Goety (whose data files the stand-ins lack) are made with their
+     * path as message id; any other unknown key is an error, as in the game.
      */
     public static synchronized void fill(Registry<DamageType> registry) {
         BUILT_IN.forEach((key, type) -> {
@@ -63,8 +74,6 @@ public class DamageTypes {
                 registry.register(key, type);
             }
         });
-        // The kinds of damage that nothing may refuse.
-        registry.bindTag(DamageTypeTags.f_268738_, java.util.List.of(f_268724_.location(), GENERIC_KILL.location()));
         registry.setMissingFactory(key -> {
             DamageType loaded = BUILT_IN.get(key);
             if (loaded != null) {
@@ -76,5 +85,6 @@ public class DamageTypes {
             }
             return new DamageType(key.location().getPath(), 0.1F);
         });
+        TAGS.forEach((tag, ids) -> registry.bindTag(TagKey.m_203882_(Registries.f_268580_, tag), ids));
     }
 }

@@ -21,6 +21,7 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
+import net.minecraft.tags.DamageTypeTags;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
@@ -668,7 +669,7 @@ public abstract class Entity {
     }
 
     public boolean m_6673_(DamageSource source) {
-        return this.m_213877_() || this.invulnerable && !source.m_19390_();
+        return this.m_213877_() || this.invulnerable && !source.m_269533_(DamageTypeTags.f_268738_) && !source.m_19390_();
     }
 
     public boolean m_6469_(DamageSource source, float amount) {

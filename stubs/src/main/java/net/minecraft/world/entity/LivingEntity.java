@@ -18,6 +18,7 @@ import net.minecraft.network.syncher.EntityDataAccessor;
 import net.minecraft.network.syncher.EntityDataSerializers;
 import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.sounds.SoundEvent;
+import net.minecraft.tags.DamageTypeTags;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.damagesource.DamageTypes;
@@ -445,7 +446,8 @@ public abstract class LivingEntity extends Entity {
 
     /**
      * Hurts the entity: LivingAttackEvent (cancel means no damage), fire resistance, the
-     * invulnerability window, then actuallyHurt, knockback bookkeeping, sounds and death.
+     * invulnerability window (damage of bypasses_cooldown lands whole in it), then actuallyHurt,
+     * knockback bookkeeping, sounds and death.
      */
     @Override
     public boolean m_6469_(DamageSource source, float amount) {
@@ -461,11 +463,11 @@ public abstract class LivingEntity extends Entity {
         if (MinecraftForge.EVENT_BUS.post(new LivingAttackEvent(this, source, amount))) {
             return false;
         }
-        if (isFire(source) && this.m_21023_(MobEffects.f_19607_)) {
+        if (source.m_269533_(DamageTypeTags.f_268745_) && this.m_21023_(MobEffects.f_19607_)) {
             return false;
         }
         boolean fullHit = true;
-        if (this.f_19802_ > 10) {
+        if (this.f_19802_ > 10 && !source.m_269533_(DamageTypeTags.BYPASSES_COOLDOWN)) {
             if (amount <= this.f_20898_) {
                 return false;
             }
@@ -512,11 +514,6 @@ public abstract class LivingEntity extends Entity {
         return true;
     }
 
-    private static boolean isFire(DamageSource source) {
-        return source.m_276093_(DamageTypes.f_268468_) || source.m_276093_(DamageTypes.f_268546_)
-                || source.m_276093_(DamageTypes.f_268631_) || source.m_276093_(DamageTypes.f_268434_);
-    }
-
     /** LivingHurtEvent, armor and resistance, absorption, LivingDamageEvent, then health. */
     protected void m_6475_(DamageSource source, float amount) {
         if (this.m_6673_(source)) {
@@ -544,9 +541,9 @@ public abstract class LivingEntity extends Entity {
         }
     }
 
-    /** Armor: the usual armor/toughness reduction, skipped by damage that ignores armor. */
+    /** Armor: the usual armor/toughness reduction, skipped by damage of bypasses_armor. */
     protected float m_21161_(DamageSource source, float amount) {
-        if (bypassesArmor(source)) {
+        if (source.m_269533_(DamageTypeTags.f_268490_)) {
             return amount;
         }
         float armor = this.m_21230_();
@@ -567,15 +564,6 @@ public abstract class LivingEntity extends Entity {
             amount = Math.max(amount * (25 - k) / 25.0F, 0.0F);
         }
         return amount;
-    }
-
-    private static boolean bypassesArmor(DamageSource source) {
-        return source.m_276093_(DamageTypes.f_268515_) || source.m_276093_(DamageTypes.INDIRECT_MAGIC)
-                || source.m_276093_(DamageTypes.f_268724_) || source.m_276093_(DamageTypes.GENERIC_KILL)
-                || source.m_276093_(DamageTypes.WITHER) || source.m_276093_(DamageTypes.STARVE)
-                || source.m_276093_(DamageTypes.f_268468_) || source.m_276093_(DamageTypes.f_268546_)
-                || source.m_276093_(DamageTypes.f_268671_) || source.m_276093_(DamageTypes.f_268722_)
-                || source.m_276093_(DamageTypes.f_268444_);
     }
 
     public void m_147240_(double strength, double dx, double dz) {

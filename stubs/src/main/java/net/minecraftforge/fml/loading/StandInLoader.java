@@ -203,6 +203,7 @@ public final class StandInLoader {
         }
         EntityType.loadTags(json("data", "tags/entity_types"));
         DamageTypes.load(json("data", "damage_type"));
+        DamageTypes.loadTags(json("data", "tags/damage_type"));
         CuriosApi.loadSlots(json("data", "curios/slots"));
         CuriosApi.loadItemTags(json("data", "tags/items"));
         LootModifierManager.load(json("data", "loot_modifiers"));

@@ -2,6 +2,7 @@
 package com.Polarice3.Goety.api.magic;
 
 import com.Polarice3.Goety.common.magic.SpellStat;
+import com.Polarice3.Goety.init.ModAttributes;
 import com.Polarice3.Goety.utils.ColorUtil;
 
 import java.util.ArrayList;
@@ -12,6 +13,7 @@ import javax.annotation.Nullable;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.ai.attributes.AttributeInstance;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.enchantment.Enchantment;
 import net.minecraft.world.level.Level;
@@ -20,8 +22,12 @@ public interface ISpell {
 
     int defaultSoulCost();
 
-    /** Souls taken from a player when a cast starts. */
+    /** Souls taken from a player when a cast starts; a void spell's less the caster's void discount. */
     default int soulCost(LivingEntity caster, ItemStack staff) {
+        AttributeInstance discount = caster.m_21051_(ModAttributes.VOID_DISCOUNT.get());
+        if (this.getSpellType() == SpellType.VOID && discount != null) {
+            return Math.max(0, (int) Math.round(defaultSoulCost() * (1.0D - discount.m_22135_())));
+        }
         return defaultSoulCost();
     }
 

@@ -8,6 +8,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.sounds.SoundSource;
+import net.minecraft.tags.DamageTypeTags;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.damagesource.DamageSource;
@@ -143,7 +144,7 @@ public abstract class Player extends LivingEntity {
         if (super.m_6673_(source)) {
             return true;
         }
-        return this.abilities.f_35934_ && !source.m_276093_(DamageTypes.f_268724_) && !source.m_276093_(DamageTypes.GENERIC_KILL);
+        return this.abilities.f_35934_ && !source.m_269533_(DamageTypeTags.f_268738_);
     }
 
     @Override

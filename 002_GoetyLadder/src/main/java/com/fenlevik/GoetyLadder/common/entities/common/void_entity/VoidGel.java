@@ -822,6 +822,7 @@ public class VoidGel extends AbstractGolemServant {
         if (result && !this.m_9236_().f_46443_ && this.isRetaliating()) {
             float extra = 10.0F + this.getExtraDamage();
             if (pEntity instanceof LivingEntity living) {
+                living.f_19802_ = 0;
                 living.m_6469_(this.m_269291_().m_269104_(this, this.getTrueOwner()), extra);
             }
             this.m_5496_(SoundEvents.f_11913_, 1.5F, 0.8F);

@@ -266,8 +266,7 @@ public class VoidArrowMob extends Arrow {
             float physicalDamage = totalDamage * (1.0F - voidPercent);
             float voidDamage = totalDamage * voidPercent;
 
-            // Zeroing f_19802_ must come before both m_6469_ calls. It is not cleared again
-            // between them.
+            // Zeroing f_19802_ comes before each m_6469_ call, so both parts land.
             if (this.canBypassInvul()) {
                 livingEntity.f_19802_ = 0;
             }
@@ -283,6 +282,9 @@ public class VoidArrowMob extends Arrow {
             }
 
             if (voidDamage > 0.0F) {
+                if (this.canBypassInvul()) {
+                    livingEntity.f_19802_ = 0;
+                }
                 // When there is no owner, the void source names the arrow itself as the cause.
                 DamageSource voidDamageSource = ModDamageSource.getIndirectEntityDamageSource(
                         this.m_9236_(),
