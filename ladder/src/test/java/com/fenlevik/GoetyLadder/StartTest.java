@@ -19,6 +19,7 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.level.storage.loot.LootContext;
 import net.minecraftforge.fml.loading.FMLPaths;
 import net.minecraftforge.registries.ForgeRegistries;
@@ -60,6 +61,8 @@ class StartTest {
                 .getRandomItems(new LootContext.Builder(TestGame.level()).create());
         assertTrue(loot.stream().anyMatch(s -> s.m_41720_() == ModItems.VOID_TEMPLATE.get()), loot.toString());
 
+        assertEquals(List.of(Level.OVERWORLD, Level.NETHER, Level.f_46430_),
+                TestGame.server().m_129785_().stream().map(Level::m_46472_).toList());
         TestGame.tick(40);
         assertEquals(20.0F, TestGame.player().m_21223_());
         assertTrue(TestGame.player().m_20096_());

@@ -109,9 +109,6 @@ class UsedItemsTest {
         outside.m_146870_();
 
         ServerLevel end = TestGame.server().getLevel(Level.f_46430_);
-        if (end == null) {
-            end = new ServerLevel(TestGame.server(), Level.f_46430_);
-        }
         end.m_215010_().addStart(new StructureStart(BuiltinStructures.f_209861_, List.of(new AABB(-2200, 0, 1900, -1800, 200, 2100))));
         ItemStack eye = new ItemStack(ModItems.VOIDLIVING_EYE.get());
         ServerPlayer p = holder(end, "EyeInEndCity", eye);

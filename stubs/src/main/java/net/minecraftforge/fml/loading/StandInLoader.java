@@ -1,8 +1,10 @@
 // Stand-in for Forge's mod loader: finds the mods through their META-INF/mods.toml, builds them and
-// fires the loading events in Forge's order, reads their data, then starts a server with one level
-// (a stone floor around 0,0,0) and one player. Started once per JVM (start()).
+// fires the loading events in Forge's order, reads their data, then starts a server with the
+// overworld (a stone floor around 0,0,0), the Nether and the End, and one player in the overworld.
+// Started once per JVM (start()).
 package net.minecraftforge.fml.loading;
 
+import com.Polarice3.Goety.common.ritual.RitualRecipe;
 import com.electronwill.nightconfig.core.Config;
 import com.electronwill.nightconfig.toml.TomlParser;
 import com.google.gson.JsonObject;
@@ -157,6 +159,8 @@ public final class StandInLoader {
         server = new MinecraftServer();
         server.loadLootTables(json("data", "loot_tables"));
         level = new ServerLevel(server, Level.OVERWORLD);
+        new ServerLevel(server, Level.NETHER);
+        new ServerLevel(server, Level.f_46430_);
         for (int x = -8; x <= 8; x++) {
             for (int z = -8; z <= 8; z++) {
                 level.setBlock(new BlockPos(x, -1, z), Blocks.STONE.m_49966_());
@@ -167,7 +171,7 @@ public final class StandInLoader {
         if (FMLEnvironment.dist == Dist.CLIENT) {
             Minecraft.m_91087_().connect(player);
         }
-        LOGGER.info("Loaded {} mods; server level with one player", mods.size());
+        LOGGER.info("Loaded {} mods; {} server levels, one player", mods.size(), server.m_129785_().size());
     }
 
     /** Posts a lifecycle event, then runs the work its listeners enqueued. */
@@ -192,7 +196,7 @@ public final class StandInLoader {
         mc.setLevel(new ClientLevel());
     }
 
-    /** Language, tags, damage types, Curios slots and global loot modifiers, read by their owners. */
+    /** Language, tags, damage types, Curios slots, global loot modifiers and ritual recipes, read by their owners. */
     private void loadData() throws IOException {
         for (Map.Entry<String, Path> e : resources.entrySet()) {
             if (e.getKey().matches("assets/[^/]+/lang/en_us\\.json")) {
@@ -206,6 +210,7 @@ public final class StandInLoader {
         CuriosApi.loadSlots(json("data", "curios/slots"));
         CuriosApi.loadItemTags(json("data", "tags/items"));
         LootModifierManager.load(json("data", "loot_modifiers"));
+        RitualRecipe.load(json("data", "recipes"));
     }
 
     /** The JSON files data|assets/NS/DIR/PATH.json of every mod, by id NS:PATH. */

@@ -5,6 +5,7 @@ package net.minecraftforge.fml.loading;
 
 import com.Polarice3.Goety.api.ritual.RitualType;
 import com.Polarice3.Goety.common.research.ResearchList;
+import com.Polarice3.Goety.common.ritual.RitualRecipe;
 
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -55,6 +56,7 @@ public final class StandInMain {
         print("Mixins applied", MixinAgent.applyAll());
         print("Research", ResearchList.RESEARCH_LIST.keySet());
         print("Ritual types", RitualType.getRitualTypes().keySet());
+        print("Ritual recipes", RitualRecipe.getRecipes().stream().map(r -> r.id() + " (" + r.craftType() + ")").toList());
         print("Curios slot types", CuriosApi.getSlotTypes().stream()
                 .map(t -> t.getIdentifier() + " x" + t.getSize()).toList());
         print("Global loot modifiers", LootModifierManager.getModifiers().keySet().stream().map(Object::toString).toList());
@@ -64,6 +66,7 @@ public final class StandInMain {
         System.out.println("Language: " + TranslationTable.size() + " keys"
                 + (example == null ? "" : "; " + example + " = " + TranslationTable.get(example)));
 
+        print("Levels", game.server().m_129785_().stream().map(l -> l.m_46472_().location().toString()).toList());
         ServerLevel level = game.level();
         long start = level.getGameTime();
         for (int i = 0; i < ticks; i++) {
