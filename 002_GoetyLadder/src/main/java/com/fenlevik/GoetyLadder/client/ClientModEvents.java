@@ -23,6 +23,7 @@ import com.fenlevik.GoetyLadder.goety_ladder;
 
 import net.minecraft.client.gui.screens.MenuScreens;
 import net.minecraft.client.particle.SpellParticle;
+import net.minecraft.client.renderer.entity.NoopRenderer;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraftforge.api.distmarker.Dist;
@@ -59,6 +60,9 @@ public class ClientModEvents {
         event.registerEntityRenderer(ModEntities.VOID_SHOCK_LINEAR.get(), VoidShockRenderer::new);
         event.registerEntityRenderer(ModEntities.VOID_BOLT.get(), VoidBoltRenderer::new);
         event.registerEntityRenderer(ModEntities.VOID_BEHEMOTH.get(), VoidBehemothRenderer::new);
+        // The blasts have no model or texture of their own; their particles show them.
+        event.registerEntityRenderer(ModEntities.VOID_TRIPLE_BLAST.get(), NoopRenderer::new);
+        event.registerEntityRenderer(ModEntities.VOID_SPLIT_BLAST.get(), NoopRenderer::new);
     }
 
     /**

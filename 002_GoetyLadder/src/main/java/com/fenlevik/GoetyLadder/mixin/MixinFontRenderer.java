@@ -61,7 +61,8 @@ public class MixinFontRenderer {
                 (Font) (Object) this, plainText, codesMap,
                 x, y, color, shadow, poseStack, buffer, mode, packedLight
             );
-            cir.setReturnValue(result);
+            // Like Font's draw, return the x after the text (one more with a shadow), not its width.
+            cir.setReturnValue((int) (x + result) + (shadow ? 1 : 0));
             cir.cancel();
         } finally {
             // Reset in finally so that an exception does not leave this thread skipping the hook

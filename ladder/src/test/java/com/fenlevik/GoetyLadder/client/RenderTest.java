@@ -69,7 +69,9 @@ class RenderTest {
                 ModEntities.VOID_ARROW_MOB.get(), List.of(tex("projectiles/void_arrow")),
                 ModEntities.VOID_SHOCK_RADIANT.get(), List.of(new ResourceLocation("goety", "textures/entity/projectiles/void_shock.png")),
                 ModEntities.VOID_SHOCK_LINEAR.get(), List.of(new ResourceLocation("goety", "textures/entity/projectiles/void_shock.png")),
-                ModEntities.VOID_BEHEMOTH.get(), List.of(tex("boos/void_behemoth")));
+                ModEntities.VOID_BEHEMOTH.get(), List.of(tex("boos/void_behemoth")),
+                // The two blasts are bound to a renderer that draws nothing: their particles show them.
+                ModEntities.VOID_TRIPLE_BLAST.get(), List.of(), ModEntities.VOID_SPLIT_BLAST.get(), List.of());
         plain.forEach((type, expected) -> assertEquals(expected, textures(render(create(type))), type.toString()));
 
         // The layers that draw only in some states: the necromancer's shield glint, the gel's glow.
@@ -88,13 +90,16 @@ class RenderTest {
         gel.minorGlow = 0.4F;
         assertEquals(tex("void_gel/void_gel_glow"), textures(render(gel)).get(3));
 
-        // The totem: the crack overlay follows its health, the active glow its age.
+        // The totem: the crack overlay follows its health, the active glow and its glow layer its age.
         VoidTotem totem = create(ModEntities.VOID_TOTEM.get());
         assertEquals(List.of(tex("void_totem/void_totem")), textures(render(totem)));
         totem.m_21153_(totem.m_21233_() * 0.2F);
         totem.setAge((int) VoidTotem.getEmergingTime());
-        assertEquals(List.of(tex("void_totem/void_totem"), tex("void_totem/void_totem_active"), tex("void_totem/void_totem_crack_3")),
-                textures(render(totem)));
+        // Drawn twice while active, it keeps the one glow layer it was made with.
+        render(totem);
+        assertEquals(List.of(tex("void_totem/void_totem"), tex("void_totem/void_totem_active"), tex("void_totem/void_totem_glow"),
+                tex("void_totem/void_totem_crack_3")), textures(render(totem)));
+        assertEquals(1, ((LivingEntityRenderer<?, ?>) mc.getEntityRenderDispatcher().getRenderer(totem)).getLayers().size());
 
         // The bolt: its animation frame's texture, then a trail once it has ticked.
         VoidBolt bolt = create(ModEntities.VOID_BOLT.get());

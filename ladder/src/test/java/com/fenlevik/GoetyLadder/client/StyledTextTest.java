@@ -76,8 +76,11 @@ class StyledTextTest {
         BufferBuilder.Vertex wave = draw("Ab", CustomChatFormats.WAVE, width).get(0);
         assertEquals(wave.y, 2 * wave.x, 0.001F);
         assertTrue(Math.abs(wave.y) <= 1.5F);
-        // GLOW takes the preset path and draws the glyphs once.
-        assertEquals(2 * 4, draw("Ab", CustomChatFormats.GLOW, width).size());
+        // GLOW draws 8 white copies around each glyph at 0.3 x strength 0.8, then the glyph.
+        List<BufferBuilder.Vertex> glow = draw("Ab", CustomChatFormats.GLOW, width);
+        assertEquals(2 * 9 * 4, glow.size());
+        assertEquals(2 * 8 * 4, glow.stream().filter(v -> rgb(v) == 0xFFFFFF && Math.abs(v.a - 0.24F * 255) <= 1).count());
+        assertEquals(-1.0F, (float) glow.stream().mapToDouble(v -> v.x).min().orElseThrow());
         // TYPEWRITER shows the text over three seconds from the first styled draw, keeping its width.
         Field start = PresetFontRenderer.class.getDeclaredField("startTick");
         start.setAccessible(true);
@@ -85,6 +88,19 @@ class StyledTextTest {
         int shown = draw("a".repeat(40), CustomChatFormats.TYPEWRITER, width).size() / 4;
         assertTrue(shown >= 19 && shown <= 21, "" + shown);
         assertEquals(40 * 6, width[0]);
+    }
+
+    /** Like a plain draw, a styled draw returns the x just past the text, one more with a shadow. */
+    @Test
+    void aStyledDrawReturnsTheXAfterTheText() {
+        TestGame.game();
+        Font font = Minecraft.m_91087_().font;
+        for (boolean shadow : new boolean[] {false, true}) {
+            for (Component text : List.of(Component.m_237113_("Ab"), Component.m_237113_("Ab").m_130940_(CustomChatFormats.ITEM))) {
+                assertEquals(shadow ? 23 : 22, font.m_92705_(text, 10, 0, 0xFFFFFFFF, shadow, new Matrix4f(),
+                        new MultiBufferSource.BufferSource(), Font.DisplayMode.NORMAL, 0, 0xF000F0), text + " " + shadow);
+            }
+        }
     }
 
     /** The client tick's END phase steps FontAnimator by the time gone by. */

@@ -169,5 +169,7 @@ class SummonSpellTest extends SpellBench {
         assertEquals(3, totems.size());
         totems.forEach(x -> summoned(x, q, base, 0));
         assertEquals(100, totems.get(0).getShootInterval());
+        // Each totem keeps its own interval: one made before the casts keeps the entity config's 150.
+        assertEquals(150, base.getShootInterval());
     }
 }

@@ -13,20 +13,24 @@ import com.Polarice3.Goety.common.entities.projectiles.VoidShock;
 import com.Polarice3.Goety.common.entities.projectiles.VoidSlash;
 import com.Polarice3.Goety.init.ModSounds;
 import com.Polarice3.Goety.utils.SEHelper;
+import com.fenlevik.GoetyLadder.Arena;
 import com.fenlevik.GoetyLadder.TestGame;
 import com.fenlevik.GoetyLadder.common.effects.GLEffect;
 import com.fenlevik.GoetyLadder.common.entities.projectiles.void_.VoidArrow;
 import com.fenlevik.GoetyLadder.common.entities.projectiles.void_.VoidShockRadiant;
 import com.fenlevik.GoetyLadder.common.items.ModItems;
+import com.fenlevik.GoetyLadder.config.SpellConfig;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.common.ForgeConfigSpec;
 import org.junit.jupiter.api.Test;
 
 class VoidSpellTest extends SpellBench {
@@ -95,10 +99,10 @@ class VoidSpellTest extends SpellBench {
         Vec3 to = t.m_20182_();
         assertTrue(use(p, staff(errorStaff(), ModItems.VOIDEXCHANGE_SPELL_FOCUS)));
         assertTrue(p.m_20182_().m_82554_(to) < 1.0E-6 && t.m_20182_().m_82554_(from) < 1.0E-6);
-        // Resistance III for 40 s, doubled by the void staff.
+        // Resistance III for the config's 40 ticks, doubled by the void staff.
         for (var e : List.of(p.m_21124_(MobEffects.f_19606_), t.m_21124_(MobEffects.f_19606_))) {
             assertEquals(2, e.m_19564_());
-            assertEquals(1600, e.m_19557_());
+            assertEquals(80, e.m_19557_());
         }
         assertEquals(200, cooldown(p, ModItems.VOIDEXCHANGE_SPELL_FOCUS));
         clear();
@@ -227,5 +231,26 @@ class VoidSpellTest extends SpellBench {
         assertEquals(320, q.m_21124_(MobEffects.f_19606_).m_19557_());
         assertEquals(0, q.m_21124_(GLEffect.VOID_EMPOWER.get()).m_19564_());
         assertEquals(300, cooldown(q, ModItems.VOID_BLINK_SPELL_FOCUS));
+    }
+
+    @Test
+    void voidBlinkLandsOnTheBlockThatHoldsItsPointAtNegativeCoordinates() {
+        Arena arena = new Arena(-1500, -1500);
+        List<ForgeConfigSpec.ConfigValue<Integer>> dist = List.of(SpellConfig.VoidBlinkMinDistNormal, SpellConfig.VoidBlinkMaxDistNormal);
+        dist.forEach(v -> v.set(1));
+        try {
+            // At distance 1 the point is in one of the 8 blocks around the caster's. With no floor
+            // east and south of it, a block one step further east and south (rounding toward zero
+            // here) is never one of those 8.
+            arena.level.removeBlock(new BlockPos(-1499, -1, -1500));
+            arena.level.removeBlock(new BlockPos(-1500, -1, -1499));
+            ServerPlayer p = arena.player("Blinker", 0, 0);
+            arena.cast(p, voidStaff(), ModItems.VOID_BLINK_SPELL_FOCUS.get());
+            BlockPos at = p.m_20183_();
+            assertEquals(1, Math.max(Math.abs(at.m_123341_() + 1500), Math.abs(at.m_123343_() + 1500)), at.toString());
+        } finally {
+            dist.forEach(v -> v.set(v.getDefault()));
+            arena.clear();
+        }
     }
 }

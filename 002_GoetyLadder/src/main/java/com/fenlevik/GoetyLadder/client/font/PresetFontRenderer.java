@@ -296,6 +296,20 @@ public class PresetFontRenderer {
                 }
             }
 
+            // 1b. GLOW: the glow colour on the 8 pixels around the glyph, at 0.3 x its strength.
+            if (state.glowIntensity > 0) {
+                for (int gx = -1; gx <= 1; gx++) {
+                    for (int gy = -1; gy <= 1; gy++) {
+                        if (gx != 0 || gy != 0) {
+                            accessor.invokeRenderChar(baked, false, false, boldOffset,
+                                    state.x + finalXOffset + gx, state.y + finalYOffset + gy, matrix, vc,
+                                    ((state.glowColor >> 16) & 0xFF) / 255.0f, ((state.glowColor >> 8) & 0xFF) / 255.0f,
+                                    (state.glowColor & 0xFF) / 255.0f, state.a * state.glowIntensity * 0.3f, light);
+                        }
+                    }
+                }
+            }
+
             // 2. TRAIL: 拖尾（半透明副本，向左方位移）
             if (state.trailIntensity > 0) {
                 // Alpha drops by 0.08 before each copy. Intensity 1 gives 0.27, 0.19, 0.11 and

@@ -16,6 +16,7 @@ import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.RenderType;
 import net.minecraft.client.renderer.entity.EntityRendererProvider;
 import net.minecraft.client.renderer.entity.MobRenderer;
+import net.minecraft.client.renderer.entity.layers.RenderLayer;
 import net.minecraft.client.renderer.texture.OverlayTexture;
 import net.minecraft.resources.ResourceLocation;
 
@@ -38,6 +39,7 @@ public class VoidTotemRenderer extends MobRenderer<VoidTotem, VoidTotemModel> {
 
     public VoidTotemRenderer(EntityRendererProvider.Context context) {
         super(context, new VoidTotemModel(context.m_174023_(VoidTotemModel.LAYER_LOCATION)), 0.5F);
+        this.m_115326_(new GlowLayer<VoidTotem, VoidTotemModel>(this, TEXTURE_GLOW));
     }
 
     @Override
@@ -83,7 +85,10 @@ public class VoidTotemRenderer extends MobRenderer<VoidTotem, VoidTotemModel> {
             this.renderGlowLayer(entityIn, poseStack, bufferIn, packedLightIn, partialTicks);
         }
         if (entityIn.isActivated()) {
-            this.m_115326_(new GlowLayer<VoidTotem, VoidTotemModel>(this, TEXTURE_GLOW));
+            for (RenderLayer<VoidTotem, VoidTotemModel> layer : this.f_115291_) {
+                layer.m_6494_(poseStack, bufferIn, packedLightIn, entityIn, animationAge, 0, partialTicks,
+                        entityIn.f_19797_ + partialTicks, entityIn.m_146908_(), entityIn.m_146909_());
+            }
         }
 
         AbstractMonolith.Crackiness crackiness = entityIn.getCrackiness();

@@ -22,7 +22,8 @@ public abstract class LivingEntityRenderer<T extends LivingEntity, M extends Ent
         extends EntityRenderer<T> implements RenderLayerParent<T, M> {
     /** model */
     protected M f_115290_;
-    protected final List<RenderLayer<T, M>> layers = new ArrayList<>();
+    /** layers */
+    protected final List<RenderLayer<T, M>> f_115291_ = new ArrayList<>();
 
     public LivingEntityRenderer(EntityRendererProvider.Context context, M model, float shadowRadius) {
         super(context);
@@ -32,11 +33,11 @@ public abstract class LivingEntityRenderer<T extends LivingEntity, M extends Ent
 
     /** addLayer(layer) */
     public final boolean m_115326_(RenderLayer<T, M> layer) {
-        return layers.add(layer);
+        return f_115291_.add(layer);
     }
 
     public List<RenderLayer<T, M>> getLayers() {
-        return Collections.unmodifiableList(layers);
+        return Collections.unmodifiableList(f_115291_);
     }
 
     @Override
@@ -71,7 +72,7 @@ public abstract class LivingEntityRenderer<T extends LivingEntity, M extends Ent
             int overlay = m_115338_(entity, getWhiteOverlayProgress(entity, partialTick));
             f_115290_.m_7695_(poseStack, consumer, packedLight, overlay, 1.0F, 1.0F, 1.0F, 1.0F);
         }
-        for (RenderLayer<T, M> layer : layers) {
+        for (RenderLayer<T, M> layer : f_115291_) {
             layer.m_6494_(poseStack, buffer, packedLight, entity, limbSwing, limbSwingAmount, partialTick, ageInTicks, netHeadYaw, headPitch);
         }
         poseStack.m_85849_();

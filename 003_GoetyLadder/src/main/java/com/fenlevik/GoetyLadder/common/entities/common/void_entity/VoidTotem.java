@@ -61,8 +61,8 @@ public class VoidTotem extends AbstractMonolith {
     private static final EntityDataAccessor<Float> DATA_LIFE_LINK_THRESHOLD =
             SynchedEntityData.m_135353_(VoidTotem.class, EntityDataSerializers.f_135029_);
     
-    // === Shooting interval, shared by all totems and adjustable at runtime ===
-    public static int SHOOT_INTERVAL = EntityConfig.VoidTotemShootInterval.get();
+    // === Shooting interval, each totem's own, adjustable at runtime ===
+    public int SHOOT_INTERVAL = EntityConfig.VoidTotemShootInterval.get();
 
     // Runtime state
     private int shootDelay = 0;
@@ -401,9 +401,8 @@ public class VoidTotem extends AbstractMonolith {
 
         shootDelay++;
 
-        // SHOOT_INTERVAL is static, so every totem uses the same value, and an interval of 1 or
-        // less fires every tick. The delay resets even when no target is found, so the next try
-        // waits a full interval.
+        // An interval of 1 or less fires every tick. The delay resets even when no target is found,
+        // so the next try waits a full interval.
         if (shootDelay >= SHOOT_INTERVAL) {
             shootDelay = 0;
 
@@ -710,8 +709,8 @@ public class VoidTotem extends AbstractMonolith {
     }
 
     public void setShootInterval(int value) {
-        // This writes the static field, so calling it on one totem changes the interval for all of
-        // them. The field starts from the config value read when the class loads.
+        // Only this totem's interval changes. It starts from the config value read when the totem
+        // is made.
         SHOOT_INTERVAL = value;
     }
 

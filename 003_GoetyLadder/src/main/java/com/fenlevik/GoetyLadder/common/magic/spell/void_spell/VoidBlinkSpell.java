@@ -166,7 +166,7 @@ public class VoidBlinkSpell extends Spell {
 
             // 尝试地表或下方
             for (int yOffset = 0; yOffset < 15; yOffset++) {
-                BlockPos checkPos = new BlockPos((int) dx, (int) target.m_20186_() - yOffset, (int) dz);
+                BlockPos checkPos = BlockPos.m_274561_(dx, target.m_20186_() - yOffset, dz);
 
                 // 脚下方块与头部方块
                 BlockPos feetPos = checkPos;

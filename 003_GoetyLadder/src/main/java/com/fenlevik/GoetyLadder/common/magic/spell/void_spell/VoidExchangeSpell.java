@@ -87,9 +87,8 @@ public class VoidExchangeSpell extends Spell {
         ItemStack mainHand = caster.m_21205_();
         ItemStack offHand = caster.m_21206_();
         int range = spellStat.getRange();
-        // Duration is in seconds and becomes ticks here. Duration 5 gives 100 ticks, and each
-        // focus DURATION level adds 20 more.
-        int resistanceDuration = spellStat.getDuration() * 20;
+        // Duration is in ticks (config default 40), and each focus DURATION level adds 20 more.
+        int resistanceDuration = spellStat.getDuration();
 
         // 附魔焦点操作
         if (WandUtil.enchantedFocus(caster)) {
@@ -114,7 +113,7 @@ public class VoidExchangeSpell extends Spell {
             if (success) {
                 // 匹配的术杖使抗性时间加倍
                 if (rightStaff(staff)) {
-                    // The doubling applies after the focus bonus. 100 ticks become 200.
+                    // The doubling applies after the focus bonus. 40 ticks become 80.
                     resistanceDuration *= 2;
                     ColorUtil staffColor = new ColorUtil(0xCC99FF);
                     // 虚空冲击波（传送后立刻外扩）
