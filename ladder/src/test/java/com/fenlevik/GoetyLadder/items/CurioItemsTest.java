@@ -131,6 +131,30 @@ class CurioItemsTest {
     }
 
     @Test
+    void editedRobeEntriesChangeItsDiscountItsStrippingAndVoidEmpower() {
+        with(CuriosConfig.VoidLightRobeDiscount, 0.3, () -> with(CuriosConfig.VoidLightRobeEnabled, false, () -> {
+            ServerPlayer p = wearer("RobeConfigWearer", "body", ModItems.VOIDLight_ROBE.get());
+            assertEquals(0.3, p.m_21133_(ModAttributes.VOID_DISCOUNT.get()), 1e-9);
+            addEffects(p, GoetyEffects.VOID_TOUCHED.get(), MobEffects.f_19597_);
+            TestGame.tick(1);
+            assertTrue(p.m_21023_(GoetyEffects.VOID_TOUCHED.get()) && p.m_21023_(MobEffects.f_19597_));
+            p.m_146870_();
+        }));
+
+        // Empowered at 14 of 20 health with a threshold of 0.75; never while switched off.
+        ServerPlayer p = wearer("EmpowerConfigWearer", "head", ModItems.VOIDLight_CROWN.get(), "body", ModItems.VOIDLight_ROBE.get());
+        p.m_21153_(14);
+        with(CuriosConfig.VoidLightRobeSetEmpowerThreshold, 0.75, () -> {
+            TestGame.tick(1);
+            assertTrue(p.m_21023_(GLEffect.VOID_EMPOWER.get()));
+            p.m_21195_(GLEffect.VOID_EMPOWER.get());
+            with(CuriosConfig.VoidLightRobeSetEmpowerEnabled, false, () -> TestGame.tick(1));
+            assertFalse(p.m_21023_(GLEffect.VOID_EMPOWER.get()));
+        });
+        p.m_146870_();
+    }
+
+    @Test
     void losingTheFullVoidLightSetEndsVoidEmpower() {
         ServerPlayer p = wearer("SetWearer", "head", ModItems.VOIDLight_CROWN.get(), "body", ModItems.VOIDLight_ROBE.get());
         p.m_21153_(10);

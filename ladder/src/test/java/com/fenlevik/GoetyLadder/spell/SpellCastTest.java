@@ -10,7 +10,9 @@ import com.Polarice3.Goety.common.enchantments.ModEnchantments;
 import com.Polarice3.Goety.common.entities.hostile.ender.Watchling;
 import com.Polarice3.Goety.common.entities.projectiles.Fangs;
 import com.Polarice3.Goety.common.entities.projectiles.NecroBolt;
+import com.Polarice3.Goety.common.entities.projectiles.VoidSlash;
 import com.Polarice3.Goety.common.items.magic.DarkStaff;
+import com.Polarice3.Goety.common.magic.SummonSpell;
 import com.Polarice3.Goety.utils.SEHelper;
 import com.fenlevik.GoetyLadder.TestGame;
 import com.fenlevik.GoetyLadder.common.effects.GLEffect;
@@ -27,6 +29,7 @@ import java.util.stream.Collectors;
 
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.effect.MobEffectInstance;
+import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.common.ForgeConfigSpec;
 import org.junit.jupiter.api.Test;
@@ -121,10 +124,19 @@ class SpellCastTest extends SpellBench {
     @Test
     void costsDurationsCooldownsAndStatsComeFromTheSpellConfig() {
         List<ForgeConfigSpec.ConfigValue<Integer>> values = List.of(SpellConfig.VoidZombieCost, SpellConfig.VoidZombieDuration,
-                SpellConfig.VoidZombieCoolDown, SpellConfig.VoidZombieCount, SpellConfig.RoundTeethRingCount);
-        List<Integer> set = List.of(7, 12, 33, 1, 1);
+                SpellConfig.VoidZombieCoolDown, SpellConfig.VoidZombieCount, SpellConfig.RoundTeethRingCount,
+                SpellConfig.VoidGelCost, SpellConfig.VoidGelDuration, SpellConfig.VoidGelCoolDown,
+                SpellConfig.VoidGelSummonDown, SpellConfig.VoidGelLimit, SpellConfig.VoidGravityCost,
+                SpellConfig.VoidGravityBaseDuration, SpellConfig.SoulHealProRange);
+        List<Integer> set = List.of(7, 12, 33, 1, 1, 10, 5, 40, 25, 1, 30, 5, 4);
+        List<ForgeConfigSpec.ConfigValue<Double>> doubles = List.of(SpellConfig.RoundTeethDamage,
+                SpellConfig.VoidSlashDamage, SpellConfig.VoidGravityRadius);
+        List<Double> setDoubles = List.of(5.0, 10.0, 2.0);
         for (int i = 0; i < values.size(); i++) {
             values.get(i).set(set.get(i));
+        }
+        for (int i = 0; i < doubles.size(); i++) {
+            doubles.get(i).set(setDoubles.get(i));
         }
         try {
             ServerPlayer p = caster();
@@ -133,9 +145,55 @@ class SpellCastTest extends SpellBench {
             assertEquals(33, cooldown(p, ModItems.VOIDZOMBIE_SPELL_FOCUS));
             assertEquals(1, all(VoidZombieServant.class).size());
             cast(p, staff(wand(), ModItems.ROUNDTEEEH_SPELL_FOCUS), 100);
-            assertEquals(Map.of(8, 11L), fangs());
+            assertEquals(Map.of(5, 11L), fangs());
+            assertTrue(use(p, staff(wand(), ModItems.VOIDSLASH_SPELL_FOCUS)));
+            List<VoidSlash> slashes = all(VoidSlash.class);
+            assertEquals(4, slashes.size());
+            slashes.forEach(s -> assertEquals(10.0F, s.getDamage()));
+
+            clear();
+
+            ServerPlayer g = caster();
+            assertEquals(6, cast(g, staff(wand(), ModItems.VOID_GEL_SPELL_FOCUS), 100));
+            assertEquals(1, all(VoidGel.class).size());
+            assertEquals(10000 - 10, SEHelper.getSouls(g));
+            assertEquals(40, cooldown(g, ModItems.VOID_GEL_SPELL_FOCUS));
+            assertEquals(25, g.getPersistentData().m_128451_(SummonSpell.SUMMON_DOWN_KEY) - g.f_19797_);
+            clear();
+
+            // One gel of its own is the limit.
+            ServerPlayer q = caster();
+            VoidGel own = ModEntities.VOID_GEL.get().m_20615_(LEVEL);
+            own.setTrueOwner(q);
+            own.m_6034_(X - 2.5, 0, 0.5);
+            LEVEL.m_7967_(own);
+            assertFalse(use(q, staff(wand(), ModItems.VOID_GEL_SPELL_FOCUS)));
+
+            // Radius 2 reaches the near mob only, for 5 s.
+            Watchling near = target(2, 0);
+            Watchling far = target(4, 0);
+            cast(q, staff(wand(), ModItems.VOIDGRAVITY_SPELL_FOCUS), 100);
+            int slow = near.m_21124_(MobEffects.f_19597_).m_19557_();
+            assertTrue(slow > 95 && slow <= 100, "" + slow);
+            assertFalse(far.m_21023_(MobEffects.f_19597_));
+            assertEquals(10000 - 30, SEHelper.getSouls(q));
+
+            // Sneaking heals only own summons within range 4.
+            q.m_20260_(true);
+            VoidZombieServant close = ModEntities.VOID_ZOMBIE.get().m_20615_(LEVEL);
+            VoidZombieServant away = ModEntities.VOID_ZOMBIE.get().m_20615_(LEVEL);
+            for (VoidZombieServant z : List.of(close, away)) {
+                z.setTrueOwner(q);
+                z.m_6034_(X + (z == close ? 3.5 : 6.5), 0, 0.5);
+                LEVEL.m_7967_(z);
+                z.m_21153_(1.0F);
+            }
+            assertTrue(use(q, staff(wand(), ModItems.SOULHAELPRO_SPELL_FOCUS, ModEnchantments.POTENCY, 1)));
+            assertEquals(6.0F, close.m_21223_());
+            assertEquals(1.0F, away.m_21223_());
         } finally {
             values.forEach(v -> v.set(v.getDefault()));
+            doubles.forEach(v -> v.set(v.getDefault()));
         }
     }
 

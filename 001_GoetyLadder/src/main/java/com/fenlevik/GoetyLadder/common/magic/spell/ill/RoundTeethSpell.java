@@ -68,7 +68,7 @@ public class RoundTeethSpell extends Spell {
         int ringCount = spellStat.getPotency();
         int fangsPerRing = spellStat.getRange();
         double maxRadius = spellStat.getRadius();
-        float baseDamage = 8.0F;
+        float baseDamage = SpellConfig.RoundTeethDamage.get().floatValue();
         int reduceTime = 0;
 
         // The staff bonuses stack. A right staff that is also Wind scales damage by 1.2 × 0.8,

@@ -14,6 +14,7 @@ import com.Polarice3.Goety.utils.ServerParticleUtil;
 import com.fenlevik.GoetyLadder.common.effects.GLEffect;
 import com.fenlevik.GoetyLadder.common.entities.ModEntities;
 import com.fenlevik.GoetyLadder.common.items.ModItems;
+import com.fenlevik.GoetyLadder.config.EntityConfig;
 import com.fenlevik.GoetyLadder.init.GLSounds;
 
 import java.util.ArrayList;
@@ -93,8 +94,8 @@ public class VoidGel extends AbstractGolemServant {
      */
     public int attackTick;
     /**
-     * This counts ticks only while retaliating. It resets at 60, which is 3 s at 20 ticks per
-     * second.
+     * This counts ticks only while retaliating. It resets after the configured retaliate duration
+     * (3 s by default, 60 ticks at 20 ticks per second).
      */
     private int retaliateTimer;
     public float minorGlow;
@@ -490,13 +491,13 @@ public class VoidGel extends AbstractGolemServant {
 
     public static AttributeSupplier.Builder setCustomAttributes() {
         return Mob.m_21552_()
-                .m_22268_(Attributes.f_22276_, 30.0)
-                .m_22268_(Attributes.f_22279_, 0.23)
-                .m_22268_(Attributes.f_22281_, 10.0)
-                .m_22268_(Attributes.f_22284_, 0.0)
+                .m_22268_(Attributes.f_22276_, EntityConfig.VoidGelHealth.get())
+                .m_22268_(Attributes.f_22279_, EntityConfig.VoidGelSpeed.get())
+                .m_22268_(Attributes.f_22281_, EntityConfig.VoidGelAttackDamage.get())
+                .m_22268_(Attributes.f_22284_, EntityConfig.VoidGelArmor.get())
                 .m_22268_(ForgeMod.STEP_HEIGHT_ADDITION.get(), 1.0)
-                .m_22268_(Attributes.f_22278_, 0.75)
-                .m_22268_(Attributes.f_22277_, 32.0);
+                .m_22268_(Attributes.f_22278_, EntityConfig.VoidGelKnockbackResist.get())
+                .m_22268_(Attributes.f_22277_, EntityConfig.VoidGelFollowRange.get());
     }
 
     // ==================== 特效颜色 ====================
@@ -704,10 +705,10 @@ public class VoidGel extends AbstractGolemServant {
     }
 
     private void updateServerLogic() {
-        // Retaliation lasts 60 ticks from the hit that started it.
+        // Retaliation lasts the configured seconds (3 by default) from the hit that started it.
         if (this.isRetaliating()) {
             this.retaliateTimer++;
-            if (this.retaliateTimer >= 60) {
+            if (this.retaliateTimer >= EntityConfig.VoidGelRetaliateDuration.get() * 20) {
                 this.setRetaliating(false);
                 this.retaliateTimer = 0;
             }
@@ -805,9 +806,8 @@ public class VoidGel extends AbstractGolemServant {
     public boolean m_6469_(DamageSource source, float amount) {
         boolean result = super.m_6469_(source, amount);
         // This runs after super and only when super reports the hit counted, on the server. It is
-        // not re-armed while already retaliating, so repeated hits do not extend the 60-tick
-        // window.
-        if (!this.m_9236_().f_46443_ && result && !this.isRetaliating()) {
+        // not re-armed while already retaliating, so repeated hits do not extend the window.
+        if (!this.m_9236_().f_46443_ && result && !this.isRetaliating() && EntityConfig.VoidGelRetaliateEnabled.get()) {
             this.setRetaliating(true);
         }
         return result;
@@ -820,7 +820,7 @@ public class VoidGel extends AbstractGolemServant {
         // attack, for example 15 with extra damage 5. Sound and particles play even when the
         // target is not a LivingEntity.
         if (result && !this.m_9236_().f_46443_ && this.isRetaliating()) {
-            float extra = 10.0F + this.getExtraDamage();
+            float extra = EntityConfig.VoidGelRetaliateExtraDamage.get().floatValue() + this.getExtraDamage();
             if (pEntity instanceof LivingEntity living) {
                 living.m_6469_(this.m_269291_().m_269104_(this, this.getTrueOwner()), extra);
             }
@@ -848,17 +848,18 @@ public class VoidGel extends AbstractGolemServant {
             this.minorGlow = 0.0F;
         }
 
-        if (!this.m_9236_().f_46443_ && this.m_9236_() instanceof ServerLevel serverLevel) {
-            // Explosion damage is 8 + extra damage and reaches 4 blocks beyond the bounding box.
-            // The buff list is read once before the loop.
-            float damage = 8.0F + this.getExtraDamage();
+        if (!this.m_9236_().f_46443_ && this.m_9236_() instanceof ServerLevel serverLevel
+                && EntityConfig.VoidGelDeathExplosionEnabled.get()) {
+            // Explosion damage is 8 + extra damage and reaches 4 blocks beyond the bounding box (by
+            // default). The buff list is read once before the loop.
+            float damage = EntityConfig.VoidGelDeathExplosionDamage.get().floatValue() + this.getExtraDamage();
             LivingEntity owner = this.getTrueOwner();
 
             // 应用所有buff到范围内生物，并造成伤害
-            List<BuffData> buffs = this.getBuffList();
+            List<BuffData> buffs = EntityConfig.VoidGelDeathBuffApplyEnabled.get() ? this.getBuffList() : List.of();
 
             for (LivingEntity entity : this.m_9236_().m_45976_(LivingEntity.class,
-                    this.m_20191_().m_82400_(4.0D))) {
+                    this.m_20191_().m_82400_(EntityConfig.VoidGelDeathExplosionRadius.get()))) {
                 // The gel skips itself, its owner, anything owned by the same owner and the
                 // owner's allies. With no owner, every other living entity in range is hit and
                 // buffed.

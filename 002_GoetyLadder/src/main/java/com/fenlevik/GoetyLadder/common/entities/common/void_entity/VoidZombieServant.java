@@ -3,6 +3,7 @@ package com.fenlevik.GoetyLadder.common.entities.common.void_entity;
 import com.Polarice3.Goety.common.effects.GoetyEffects;
 import com.Polarice3.Goety.common.entities.ally.undead.zombie.ZombieServant;
 import com.Polarice3.Goety.utils.MathHelper;
+import com.fenlevik.GoetyLadder.config.EntityConfig;
 
 import javax.annotation.Nullable;
 
@@ -43,14 +44,6 @@ public class VoidZombieServant extends ZombieServant {
     private static final EntityDataAccessor<Integer> DATA_VOID_TOUCH_DURATION = SynchedEntityData.m_135353_(VoidZombieServant.class, EntityDataSerializers.f_135028_);
 
     private int teleportCooldown = 0;
-    private static final int TELEPORT_COOLDOWN_MAX = 60;
-    private static final float TELEPORT_CHANCE = 0.5f;
-    /**
-     * The defaults of 0 mean hits apply no void effect until setVoidTouchLevel is called. Its
-     * clamp then keeps the level at least 1.
-     */
-    private static final int DEFAULT_VOID_TOUCH_DURATION = 0;
-    private static final int DEFAULT_VOID_TOUCH_LEVEL = 0;
 
     public VoidZombieServant(EntityType<? extends ZombieServant> type, Level level) {
         super(type, level);
@@ -61,17 +54,19 @@ public class VoidZombieServant extends ZombieServant {
     protected void m_8097_() {
         super.m_8097_();
         this.f_19804_.m_135372_(DATA_HOSTILE, false);
-        this.f_19804_.m_135372_(DATA_VOID_TOUCH_LEVEL, DEFAULT_VOID_TOUCH_LEVEL);
-        this.f_19804_.m_135372_(DATA_VOID_TOUCH_DURATION, DEFAULT_VOID_TOUCH_DURATION);
+        // The config defaults of 0 mean hits apply no void effect until setVoidTouchLevel is
+        // called. Its clamp then keeps the level at least 1.
+        this.f_19804_.m_135372_(DATA_VOID_TOUCH_LEVEL, EntityConfig.VoidZombieDefaultWaneLevel.get());
+        this.f_19804_.m_135372_(DATA_VOID_TOUCH_DURATION, EntityConfig.VoidZombieDefaultWaneDuration.get());
     }
 
     public static AttributeSupplier.Builder setCustomAttributes() {
         return Mob.m_21552_()
-                .m_22268_(Attributes.f_22276_, 30.0D)
-                .m_22268_(Attributes.f_22279_, 0.25D)
-                .m_22268_(Attributes.f_22281_, 4.0D)
-                .m_22268_(Attributes.f_22284_, 2.0D)
-                .m_22268_(Attributes.f_22277_, 32.0D);
+                .m_22268_(Attributes.f_22276_, EntityConfig.VoidZombieHealth.get())
+                .m_22268_(Attributes.f_22279_, EntityConfig.VoidZombieSpeed.get())
+                .m_22268_(Attributes.f_22281_, EntityConfig.VoidZombieAttackDamage.get())
+                .m_22268_(Attributes.f_22284_, EntityConfig.VoidZombieArmor.get())
+                .m_22268_(Attributes.f_22277_, EntityConfig.VoidZombieFollowRange.get());
     }
 
     /**
@@ -83,7 +78,7 @@ public class VoidZombieServant extends ZombieServant {
     protected void m_8099_() {
         // Hostile mode wipes both the goal selector and the target selector before adding its own
         // set. This method also runs again from setHostile.
-        if (this.isHostile()) {
+        if (this.isHostile() && EntityConfig.VoidZombieHostileModeEnabled.get()) {
             // Hostile: replace all goals with standard combat goals
             this.f_21345_.m_262460_(goal -> true);
             this.f_21346_.m_262460_(goal -> true);
@@ -170,7 +165,7 @@ public class VoidZombieServant extends ZombieServant {
         boolean flag = super.m_6469_(source, amount);
 
         // No teleport after a blocked hit, on the client, or once the entity is dead.
-        if (flag && !this.m_9236_().f_46443_ && !this.m_21224_()) {
+        if (flag && !this.m_9236_().f_46443_ && !this.m_21224_() && EntityConfig.VoidZombieTeleportEnabled.get()) {
             this.tryTeleport();
         }
 
@@ -179,8 +174,9 @@ public class VoidZombieServant extends ZombieServant {
 
     private void tryTeleport() {
         if (this.teleportCooldown > 0) return;
-        // About a 50% chance per qualifying hit. A failed roll does not start the cooldown.
-        if (this.f_19796_.m_188501_() > TELEPORT_CHANCE) return;
+        // The configured chance (50% by default) per qualifying hit. A failed roll does not start
+        // the cooldown.
+        if (this.f_19796_.m_188501_() > EntityConfig.VoidZombieTeleportChance.get()) return;
 
         // Prefers whoever last hurt this mob and falls back to the current target. Random teleport
         // is used only when neither exists.
@@ -199,7 +195,7 @@ public class VoidZombieServant extends ZombieServant {
         if (teleported) {
             // The cooldown starts only after a teleport succeeds, so failed attempts can retry on
             // the next hit.
-            this.teleportCooldown = TELEPORT_COOLDOWN_MAX;
+            this.teleportCooldown = EntityConfig.VoidZombieTeleportCooldown.get();
 
             if (this.m_9236_() instanceof ServerLevel serverLevel) {
                 serverLevel.m_8767_(ParticleTypes.f_123760_,

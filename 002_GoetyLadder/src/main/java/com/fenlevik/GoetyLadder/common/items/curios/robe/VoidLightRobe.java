@@ -3,12 +3,17 @@ package com.fenlevik.GoetyLadder.common.items.curios.robe;
 import com.Polarice3.Goety.common.effects.GoetyEffects;
 import com.Polarice3.Goety.common.items.curios.SingleStackItem;
 import com.Polarice3.Goety.config.ItemConfig;
+import com.Polarice3.Goety.init.ModAttributes;
 import com.Polarice3.Goety.utils.CuriosFinder;
+import com.google.common.collect.HashMultimap;
+import com.google.common.collect.Multimap;
 import com.fenlevik.GoetyLadder.common.effects.GLEffect;
+import com.fenlevik.GoetyLadder.config.CuriosConfig;
 import com.fenlevik.GoetyLadder.utils.EffectHelper;
 import com.fenlevik.GoetyLadder.utils.GLCuriosFinder;
 
 import java.util.List;
+import java.util.UUID;
 
 import javax.annotation.Nullable;
 
@@ -18,10 +23,14 @@ import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.ai.attributes.Attribute;
+import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.TooltipFlag;
 import net.minecraft.world.level.Level;
+
+import top.theillusivec4.curios.api.SlotContext;
 
 /**
  * Robe that strips Void Touched and one vanilla effect on every server tick while worn as a curio.
@@ -35,6 +44,15 @@ public class VoidLightRobe extends SingleStackItem {
         super(new Item.Properties().m_41487_(1));
     }
 
+    /**
+     * The void soul-cost discount from config, as the crown gives its own.
+     */
+    public Multimap<Attribute, AttributeModifier> getAttributeModifiers(SlotContext slotContext, UUID uuid, ItemStack stack) {
+        Multimap<Attribute, AttributeModifier> map = HashMultimap.create();
+        map.put(ModAttributes.VOID_DISCOUNT.get(), new AttributeModifier(uuid, "Void Robe Discount", CuriosConfig.VoidLightRobeDiscount.get(), AttributeModifier.Operation.ADDITION));
+        return map;
+    }
+
     @Override
     public void m_6883_(ItemStack stack, Level worldIn, Entity entityIn, int itemSlot, boolean isSelected) {
         super.m_6883_(stack, worldIn, entityIn, itemSlot, isSelected);
@@ -44,7 +62,7 @@ public class VoidLightRobe extends SingleStackItem {
         if (worldIn.f_46443_ || !(entityIn instanceof LivingEntity living) || !CuriosFinder.hasCurio(living, this))
             return;
 
-        if (living.m_21023_(GoetyEffects.VOID_TOUCHED.get())) {
+        if (CuriosConfig.VoidLightRobeEnabled.get() && living.m_21023_(GoetyEffects.VOID_TOUCHED.get())) {
             living.m_21195_(GoetyEffects.VOID_TOUCHED.get());
         }
         // Unlike the relic, the robe never removes Sapped, so this renewed effect simply lasts
@@ -53,18 +71,19 @@ public class VoidLightRobe extends SingleStackItem {
             if (living.m_20071_())
                 living.m_7292_(new MobEffectInstance(GoetyEffects.SAPPED.get(), 10, ItemConfig.VoidRobeWaterSapped.get() - 1, false, false));
         }
-        if (living.m_21023_(MobEffects.f_19597_)) {
+        if (CuriosConfig.VoidLightRobeEnabled.get() && living.m_21023_(MobEffects.f_19597_)) {
             living.m_21195_(MobEffects.f_19597_);
         }
 
         boolean isSetVoidLight = GLCuriosFinder.hasFullVoidLightSet(living);
 
-        // With the full set, empower at or below half health and drop it again above
-        if (isSetVoidLight && !living.m_9236_().f_46443_) {
+        // With the full set, empower at or below the threshold share of health (half by default)
+        // and drop it again above
+        if (isSetVoidLight && !living.m_9236_().f_46443_ && CuriosConfig.VoidLightRobeSetEmpowerEnabled.get()) {
             float health = living.m_21223_();
             float maxHealth = living.m_21233_();
             // Example: 10 of 20 health is 0.5 and qualifies; 10.5 of 20 does not.
-            if (health / maxHealth <= 0.5f) {
+            if (health / maxHealth <= CuriosConfig.VoidLightRobeSetEmpowerThreshold.get()) {
                 if (!living.m_21023_(GLEffect.VOID_EMPOWER.get())) {
                     // Added with duration -1, and only when absent, so it is not restarted every
                     // tick. Here, the removal below is what ends it.

@@ -12,6 +12,7 @@ import com.fenlevik.GoetyLadder.common.effects.GLEffect;
 import com.fenlevik.GoetyLadder.common.entities.ModEntities;
 import com.fenlevik.GoetyLadder.common.entities.common.void_entity.VoidGel;
 import com.fenlevik.GoetyLadder.common.items.magic.staff.VoidErrorStaff;
+import com.fenlevik.GoetyLadder.config.SpellConfig;
 import com.fenlevik.GoetyLadder.utils.GLCuriosFinder;
 
 import java.util.Objects;
@@ -30,24 +31,24 @@ import net.minecraft.world.item.ItemStack;
 
 /**
  * Summons one VoidGel, or two with the matching staff, and moves up to that many of a Player
- * caster's effects onto them. At most 4 gels may exist, per summonLimit.
+ * caster's effects onto them. At most VoidGelLimit gels (4 by default) may exist, per summonLimit.
  */
 public class VoidGelSpell extends SummonSpell {
     public VoidGelSpell(){}
 
     @Override
     public int defaultSoulCost(){
-        return 48;
+        return SpellConfig.VoidGelCost.get();
     }
 
     @Override
     public int defaultCastDuration(){
-        return 50;
+        return SpellConfig.VoidGelDuration.get();
     }
 
     @Override
     public int SummonDownDuration(){
-        return 200;
+        return SpellConfig.VoidGelSummonDown.get();
     }
 
     @Override
@@ -56,7 +57,7 @@ public class VoidGelSpell extends SummonSpell {
     }
 
     public int defaultSpellCooldown(){
-        return 300;
+        return SpellConfig.VoidGelCoolDown.get();
     }
 
     @Override
@@ -71,7 +72,7 @@ public class VoidGelSpell extends SummonSpell {
 
     @Override
     public int summonLimit(){
-        return 4;
+        return SpellConfig.VoidGelLimit.get();
     }
 
     @Override

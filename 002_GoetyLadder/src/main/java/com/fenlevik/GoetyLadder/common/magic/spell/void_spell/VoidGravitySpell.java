@@ -15,6 +15,7 @@ import com.Polarice3.Goety.utils.ServerParticleUtil;
 import com.Polarice3.Goety.utils.WandUtil;
 import com.fenlevik.GoetyLadder.common.effects.GLEffect;
 import com.fenlevik.GoetyLadder.common.items.magic.staff.VoidErrorStaff;
+import com.fenlevik.GoetyLadder.config.SpellConfig;
 import com.fenlevik.GoetyLadder.utils.GLCuriosFinder;
 
 import java.util.ArrayList;
@@ -50,21 +51,21 @@ public class VoidGravitySpell extends Spell {
         // Duration is in seconds here. It is turned into ticks before the effects are applied.
         return super.defaultStats()
                 .setPotency(1)
-                .setRange(8)
-                .setDuration(20)
-                .setRadius(5.0D);
+                .setRange(SpellConfig.VoidGravityRange.get())
+                .setDuration(SpellConfig.VoidGravityBaseDuration.get())
+                .setRadius(SpellConfig.VoidGravityRadius.get());
     }
 
     public int defaultSoulCost() {
-        return 100;
+        return SpellConfig.VoidGravityCost.get();
     }
 
     public int defaultCastDuration() {
-        return 40;
+        return SpellConfig.VoidGravityDuration.get();
     }
 
     public int defaultSpellCooldown() {
-        return 500;
+        return SpellConfig.VoidGravityCoolDown.get();
     }
 
     public @Nullable SoundEvent CastingSound() {

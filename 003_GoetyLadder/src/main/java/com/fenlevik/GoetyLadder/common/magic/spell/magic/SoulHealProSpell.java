@@ -66,8 +66,9 @@ public class SoulHealProSpell extends Spell {
         // restores 6 health.
         float healAmount = (float) (heal * SpellConfig.SoulHealProAmount.get());
         if (isShifting(caster)){
-            // This is a cube reaching 32 blocks each way from the caster's block, not a sphere.
-            AABB aabb = new AABB(caster.m_20183_()).m_82400_(32);
+            // This is a cube reaching the configured range (32 by default) each way from the
+            // caster's block, not a sphere.
+            AABB aabb = new AABB(caster.m_20183_()).m_82400_(SpellConfig.SoulHealProRange.get());
 
             // Only entities whose true owner is this caster qualify, and the caster itself is
             // excluded.

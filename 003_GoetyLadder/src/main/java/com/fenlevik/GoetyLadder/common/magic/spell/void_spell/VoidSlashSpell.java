@@ -76,7 +76,7 @@ public class VoidSlashSpell extends Spell {
     @Override
     public void SpellResult(ServerLevel worldIn, LivingEntity caster, ItemStack staff, SpellStat spellStat) {
         int bladeCount = SpellConfig.VoidSlashBladeCount.get();
-        float damage = 6.0F;
+        float damage = SpellConfig.VoidSlashDamage.get().floatValue();
         int potency = spellStat.getPotency();
         float radius = (float) spellStat.getRadius();
         double speed = 0.25;
@@ -87,9 +87,9 @@ public class VoidSlashSpell extends Spell {
             radius += WandUtil.getLevels(ModEnchantments.RADIUS.get(), caster)/2.0F;
         }
 
-        // Damage starts at 6 plus 2 per potency. Example: potency 2 gives 10, the right staff
-        // raises it to 12, and VoidErrorStaff then adds 1.5 for 13.5. The multiplier comes before
-        // the flat bonus.
+        // Damage starts at the configured 6 plus 2 per potency. Example: potency 2 gives 10, the
+        // right staff raises it to 12, and VoidErrorStaff then adds 1.5 for 13.5. The multiplier
+        // comes before the flat bonus.
         damage += potency * 2;
         // Negative potency can reduce the blade count to zero or below. spawnBlades then fires
         // nothing, and the lightning loop does not run.
