@@ -58,8 +58,8 @@ class VoidNecromancerTest {
     void shootsBoltsAndRaisesVoidServantsAtAPlayer() {
         assertTrue(arena.tickUntil(() -> arena.seen(VoidBolt.class).anyMatch(b -> b.m_19749_() == necro)
                 && arena.seen(Summoned.class).anyMatch(s -> s.getTrueOwner() == necro
-                && (s instanceof VoidZombieServant || s instanceof VoidSkeletonServant)), 400));
-        assertTrue(arena.harm.get(foe) > 0.0F);
+                && (s instanceof VoidZombieServant || s instanceof VoidSkeletonServant))
+                && arena.harm.getOrDefault(foe, 0.0F) > 0.0F, 400));
     }
 
     @Test
@@ -80,8 +80,13 @@ class VoidNecromancerTest {
         arena.anchors.remove(foe);
         foe.m_6034_(necro.m_20185_() + 2, 0, necro.m_20189_());
         Vec3 stood = foe.m_20182_();
+        Vec3 cast = necro.m_20182_();
         float health = foe.m_21223_();
-        arena.tickUntil(() -> !Arena.running(necro, AbstractVoidNecromancer.VoidBurstSpellGoal.class), 40);
+        // The caster is held where it began, as it may teleport while the burst builds.
+        arena.tickUntil(() -> {
+            necro.m_6034_(cast.f_82479_, cast.f_82480_, cast.f_82481_);
+            return !Arena.running(necro, AbstractVoidNecromancer.VoidBurstSpellGoal.class);
+        }, 40);
         assertTrue(foe.m_21223_() < health);
         assertTrue(foe.m_20182_().m_82554_(stood) > 2.0D);
     }
