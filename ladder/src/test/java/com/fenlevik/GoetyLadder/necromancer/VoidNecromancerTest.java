@@ -21,6 +21,7 @@ import com.fenlevik.GoetyLadder.common.items.ModItems;
 import com.fenlevik.GoetyLadder.config.NecConfig;
 
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.effect.MobEffects;
@@ -76,17 +77,18 @@ class VoidNecromancerTest {
 
     @Test
     void burstHurtsAndThrowsBackAPlayerClose() {
-        assertTrue(arena.tickUntil(() -> Arena.running(necro, AbstractVoidNecromancer.VoidBurstSpellGoal.class), 600));
+        // The caster is held six blocks off, as it may teleport or drift away meanwhile.
+        Vec3 spot = necro.m_20182_();
+        BooleanSupplier bursting = () -> {
+            necro.m_6034_(spot.f_82479_, spot.f_82480_, spot.f_82481_);
+            return Arena.running(necro, AbstractVoidNecromancer.VoidBurstSpellGoal.class);
+        };
+        assertTrue(arena.tickUntil(bursting, 600));
         arena.anchors.remove(foe);
         foe.m_6034_(necro.m_20185_() + 2, 0, necro.m_20189_());
         Vec3 stood = foe.m_20182_();
-        Vec3 cast = necro.m_20182_();
         float health = foe.m_21223_();
-        // The caster is held where it began, as it may teleport while the burst builds.
-        arena.tickUntil(() -> {
-            necro.m_6034_(cast.f_82479_, cast.f_82480_, cast.f_82481_);
-            return !Arena.running(necro, AbstractVoidNecromancer.VoidBurstSpellGoal.class);
-        }, 40);
+        arena.tickUntil(() -> !bursting.getAsBoolean(), 40);
         assertTrue(foe.m_21223_() < health);
         assertTrue(foe.m_20182_().m_82554_(stood) > 2.0D);
     }
