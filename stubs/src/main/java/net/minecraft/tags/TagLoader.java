@@ -10,7 +10,11 @@ import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Set;
+import java.util.function.BiConsumer;
+import java.util.function.Function;
 
+import net.minecraft.core.Registry;
+import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 
 public final class TagLoader {
@@ -24,6 +28,21 @@ public final class TagLoader {
             resolve(id, files, out, new HashSet<>());
         }
         return out;
+    }
+
+    /** Binds each tag read from data to the registered values it names; an unknown one is an error. */
+    public static <T> void bind(Map<ResourceLocation, JsonObject> files, ResourceKey<? extends Registry<T>> registry,
+                                Function<ResourceLocation, T> lookup, BiConsumer<T, TagKey<T>> binder) {
+        build(files).forEach((tag, ids) -> {
+            TagKey<T> key = TagKey.m_203882_(registry, tag);
+            for (ResourceLocation id : ids) {
+                T value = lookup.apply(id);
+                if (value == null) {
+                    throw new IllegalStateException("Tag #" + tag + " names unknown " + registry.location().getPath() + " " + id);
+                }
+                binder.accept(value, key);
+            }
+        });
     }
 
     private static Set<ResourceLocation> resolve(ResourceLocation id, Map<ResourceLocation, JsonObject> files,

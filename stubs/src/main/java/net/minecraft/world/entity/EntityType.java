@@ -93,16 +93,8 @@ public class EntityType<T extends Entity> {
 
     /** Binds the entity type tags read from data (tag id -> file) to the registered types they name. */
     public static void loadTags(java.util.Map<ResourceLocation, com.google.gson.JsonObject> files) {
-        net.minecraft.tags.TagLoader.build(files).forEach((tag, ids) -> {
-            TagKey<EntityType<?>> key = TagKey.m_203882_(net.minecraft.core.registries.Registries.f_256939_, tag);
-            for (ResourceLocation id : ids) {
-                EntityType<?> type = ForgeRegistries.ENTITY_TYPES.getValue(id);
-                if (type == null) {
-                    throw new IllegalStateException("Entity type tag #" + tag + " names unknown entity " + id);
-                }
-                type.bindTag(key);
-            }
-        });
+        net.minecraft.tags.TagLoader.bind(files, net.minecraft.core.registries.Registries.f_256939_,
+                ForgeRegistries.ENTITY_TYPES::getValue, EntityType::bindTag);
     }
 
     public String m_20675_() {

@@ -83,8 +83,6 @@ public class VoidTotemRenderer extends MobRenderer<VoidTotem, VoidTotemModel> {
 
         if (entityIn.isActivated()) {
             this.renderGlowLayer(entityIn, poseStack, bufferIn, packedLightIn, partialTicks);
-        }
-        if (entityIn.isActivated()) {
             for (RenderLayer<VoidTotem, VoidTotemModel> layer : this.f_115291_) {
                 layer.m_6494_(poseStack, bufferIn, packedLightIn, entityIn, animationAge, 0, partialTicks,
                         entityIn.f_19797_ + partialTicks, entityIn.m_146908_(), entityIn.m_146909_());

@@ -90,16 +90,7 @@ public class Block extends BlockBehaviour implements ItemLike {
 
     /** Binds the block tags read from data (tag id -> file) to the registered blocks they name. */
     public static void loadTags(Map<ResourceLocation, JsonObject> files) {
-        TagLoader.build(files).forEach((tag, ids) -> {
-            TagKey<Block> key = TagKey.m_203882_(Registries.BLOCK, tag);
-            for (ResourceLocation id : ids) {
-                Block block = ForgeRegistries.BLOCKS.getValue(id);
-                if (block == null) {
-                    throw new IllegalStateException("Block tag #" + tag + " names unknown block " + id);
-                }
-                block.tags.add(key);
-            }
-        });
+        TagLoader.bind(files, Registries.BLOCK, ForgeRegistries.BLOCKS::getValue, (block, tag) -> block.tags.add(tag));
     }
 
     /** getLootTable(): "<namespace>:blocks/<path>". */
