@@ -2,6 +2,7 @@ package com.fenlevik.GoetyLadder.client.render.curios;
 
 import com.fenlevik.GoetyLadder.common.items.ModItems;
 import com.mojang.blaze3d.vertex.PoseStack;
+import com.mojang.math.Axis;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.model.EntityModel;
@@ -47,6 +48,7 @@ public class CuriosRenderer {
             // Into the head's space (it already follows look and sneak), then up to the middle of the head.
             headed.m_5585_().m_104299_(poseStack);
             poseStack.m_252880_(0.0F, -0.25F, 0.0F);
+            poseStack.m_252781_(Axis.f_252436_.m_252977_(180.0F));
             // Model space has y down; the item is drawn upright and head sized.
             poseStack.m_85841_(0.625F, -0.625F, -0.625F);
             Minecraft.m_91087_().m_91291_().m_269128_(stack, ItemDisplayContext.HEAD, light,
