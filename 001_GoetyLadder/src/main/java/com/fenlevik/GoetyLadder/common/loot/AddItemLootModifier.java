@@ -39,7 +39,7 @@ public class AddItemLootModifier implements IGlobalLootModifier {
     protected AddItemLootModifier(LootItemCondition[] conditionsIn, Item item) {
         this.conditions = conditionsIn;
         // Combined once here, not on every loot roll.
-        this.orConditions = LootItemConditions.m_81841_(conditionsIn);
+        this.orConditions = LootItemConditions.m_81834_(conditionsIn);
         this.item = item;
     }
 

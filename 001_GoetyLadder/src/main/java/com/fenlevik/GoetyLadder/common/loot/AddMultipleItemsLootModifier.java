@@ -45,7 +45,7 @@ public class AddMultipleItemsLootModifier implements IGlobalLootModifier {
     protected AddMultipleItemsLootModifier(float chance, boolean replace, LootItemCondition[] conditionsIn, List<ItemEntry> items) {
         this.conditions = conditionsIn;
         // The conditions are combined into one predicate once here, not on every loot roll.
-        this.orConditions = LootItemConditions.m_81841_(conditionsIn);
+        this.orConditions = LootItemConditions.m_81834_(conditionsIn);
         this.replace = replace;
         this.chance = chance;
         this.items = items;

@@ -6,8 +6,8 @@ import net.minecraft.world.level.storage.loot.LootContext;
 import java.util.function.Predicate;
 
 public class LootItemConditions {
-    /** All of the conditions must pass (none given: always passes). */
-    public static Predicate<LootContext> m_81841_(LootItemCondition[] conditions) {
+    /** andConditions: all of the conditions must pass (none given: always passes). */
+    public static Predicate<LootContext> m_81834_(LootItemCondition[] conditions) {
         LootItemCondition[] copy = conditions == null ? new LootItemCondition[0] : conditions.clone();
         return context -> {
             for (LootItemCondition c : copy) {
@@ -16,19 +16,6 @@ public class LootItemConditions {
                 }
             }
             return true;
-        };
-    }
-
-    /** Any one of the conditions must pass (none given: never passes). */
-    public static Predicate<LootContext> orConditions(LootItemCondition[] conditions) {
-        LootItemCondition[] copy = conditions == null ? new LootItemCondition[0] : conditions.clone();
-        return context -> {
-            for (LootItemCondition c : copy) {
-                if (c.test(context)) {
-                    return true;
-                }
-            }
-            return false;
         };
     }
 }
