@@ -178,9 +178,9 @@ public class RoundTeethSpell extends Spell {
         int x = startPos.m_123341_();
         int z = startPos.m_123343_();
 
-        int maxHeight = worldIn.m_151558_();
-        // The scan goes from the top of the column down, so the highest matching floor wins, even
-        // far above the caster. Floors whose block string contains "bedrock" or "netherrack" are
+        int maxHeight = startPos.m_123342_() + 1;
+        // The scan goes from the search start down, so the nearest matching floor below it wins.
+        // Floors whose block string contains "bedrock" or "netherrack" are
         // skipped.
         for (int y = maxHeight - 1; y > worldIn.m_141937_(); y--) {
             BlockPos checkPos = new BlockPos(x, y, z);
