@@ -146,7 +146,7 @@ public class goety_ladder {
                 new SlotTypeMessage.Builder("core")
                 .priority(150)
                 .size(1)
-                .icon(new ResourceLocation("goety_ladder", "slot/empty_core_slot.png"))
+                .icon(new ResourceLocation("goety_ladder", "slot/empty_core_slot"))
                 .build()
         );
         LOGGER.info("Registered core curio slot");
