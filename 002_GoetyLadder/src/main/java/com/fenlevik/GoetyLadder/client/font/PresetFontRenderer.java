@@ -222,7 +222,7 @@ public class PresetFontRenderer {
                  *乘以了 0.03f，用来控制动画的速度。值越大，波浪来回起伏的速度越快。
                  * 1.5f 是最大偏移量（振幅），控制着“跳动”的高度。
                  */
-                float animTick = tick * 0.03f;
+                float animTick = (float) ((tick * 0.03) % (Math.PI * 2));
                 // This uses raw milliseconds, not FontAnimator's tick. The offset is
                 // ±1.5×intensity pixels, with neighbours 0.5 rad apart.
                 state.bobbingOffset = (float)Math.sin(animTick + i * 0.5f) * 1.5f * bobbingIntensity;
@@ -235,7 +235,7 @@ public class PresetFontRenderer {
             if (flickerIntensity > 0) {
                 // One flicker cycle lasts 250 ms (1/0.004), and each character runs a fifth of a
                 // cycle behind the previous one.
-                float animTick = (tick * 0.004f + i * 0.2f) % 1.0f;
+                float animTick = (float) ((tick * 0.004 + i * 0.2) % 1.0);
                 // 使用平滑的正弦波过渡
                 float cycle = (float)Math.sin(animTick * Math.PI * 2); // 完整周期
                 // 平滑过渡：限制后在 0.3 ~ 0.8 之间波动
@@ -265,7 +265,7 @@ public class PresetFontRenderer {
             float waveFreq = merged.getWaveFrequency();
             // Both values must be positive; if either is zero, waveOffset stays 0.
             if (waveAmp > 0 && waveFreq > 0) {
-                float animTick = tick * 0.008f;
+                float animTick = (float) ((tick * 0.008) % (Math.PI * 2));
                 state.waveOffset = (float)Math.sin(animTick + i * waveFreq) * waveAmp;
             }
 
