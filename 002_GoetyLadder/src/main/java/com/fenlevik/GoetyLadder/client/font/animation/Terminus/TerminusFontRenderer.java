@@ -118,7 +118,7 @@ public class TerminusFontRenderer {
                 alpha = Mth.m_14036_(alpha, 0.78f, 0.97f);
                 float finalR = r, finalG = g, finalB = b, finalAlpha = alpha;
                 if (showScanLine) {
-                    float charPos = currentX + charIndex * 6;
+                    float charPos = currentX;
                     if (Math.abs(charPos - scanLinePos) < 25) {
                         // The highlight falls off linearly and reaches zero 25 px from the line.
                         // For example, 10 px away gives 0.6, which lifts each channel 60% of the
