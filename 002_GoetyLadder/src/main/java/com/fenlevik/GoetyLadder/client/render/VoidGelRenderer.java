@@ -52,6 +52,9 @@ public class VoidGelRenderer extends MobRenderer<VoidGel, VoidGelModel<VoidGel>>
 
     @Override
     protected RenderType m_7225_(VoidGel entity, boolean visible, boolean visibleToPlayer, boolean glowing) {
+        if (!visible) {
+            return super.m_7225_(entity, visible, visibleToPlayer, glowing);
+        }
         return RenderType.m_110473_(this.m_5478_(entity));
     }
 
