@@ -136,7 +136,7 @@ public class VoidResonanceEffect extends GoetyBaseEffect {
         double distance = Math.sqrt(dx * dx + dy * dy + dz * dz);
         // Two points per block, capped at 20 segments. A distance of 3.2 gives 6 segments, and the
         // inclusive loop then places 7 points covering both ends.
-        int particleCount = Math.min((int)(distance * 2), 20); // 每格2个粒子
+        int particleCount = Math.max(1, Math.min((int)(distance * 2), 20)); // 每格2个粒子
 
         // 沿着线路生成粒子
         for (int i = 0; i <= particleCount; i++) {
@@ -192,7 +192,7 @@ public class VoidResonanceEffect extends GoetyBaseEffect {
 
     @Override
     public boolean m_6584_(int duration, int amplifier) {
-        // 每秒更新一次效果
-        return duration % 20 == 0;
+        // 每刻调用，由 m_6742_ 按每秒节奏生成粒子
+        return true;
     }
 }
