@@ -130,9 +130,9 @@ public class VoidSunderEffect extends GoetyBaseEffect {
     }
 
     /**
-     * Returns true only for durations that are multiples of 10.
+     * Returns true on every tick. Particle timing is gated by f_19797_ in m_6742_.
      */
     public boolean m_6584_(int pDuration, int pAmplifier) {
-        return (pDuration % 10) == 0;
+        return true;
     }
 }
