@@ -77,6 +77,18 @@ class VoidBehemothTest {
     }
 
     @Test
+    void sweepHitsWhatStandsInFrontOfItWhenFacingWest() {
+        hero.m_6034_(arena.x + 8, 0, arena.z);
+        boss.m_146922_(90.0F);
+        AbstractVoidBehemoth.VoidSweepGoal sweep = boss.new VoidSweepGoal();
+        sweep.m_8056_();
+        for (int i = 0; i < 15; i++) {
+            sweep.m_8037_();
+        }
+        assertTrue(hero.m_21223_() < 20.0F);
+    }
+
+    @Test
     void takesAtMost44FromOneHitUnlessItBypassesInvulnerability() {
         assertTrue(strike());
         assertTrue(boss.m_21233_() - boss.m_21223_() <= 44.0F);

@@ -1095,7 +1095,7 @@ public abstract class AbstractVoidBehemoth extends RedstoneMonstrosity {
                 // 扫击
                 float radius = 8.0F;
                 float angle = (AbstractVoidBehemoth.this.m_146908_() * (float)Math.PI / 180.0F);
-                Vec3 forward = new Vec3(Math.sin(angle), 0, Math.cos(angle));
+                Vec3 forward = new Vec3(-Math.sin(angle), 0, Math.cos(angle));
                 
                 // Damage is 28 plus 12% of m_21233_() per sweep. If m_21233_() returns 500, that
                 // gives 88.
@@ -1177,7 +1177,7 @@ public abstract class AbstractVoidBehemoth extends RedstoneMonstrosity {
                     if (!MobUtil.areAllies(AbstractVoidBehemoth.this, entity) && entity != this.target) {
                         Vec3 direction = center.m_82546_(entity.m_20182_()).m_82541_();
                         double distance = entity.m_20182_().m_82554_(center);
-                        double strength = 0.3 * (1.0 - distance / radius);
+                        double strength = Math.max(0.0, 0.3 * (1.0 - distance / radius));
                         entity.m_20256_(entity.m_20184_().m_82549_(direction.m_82490_(strength)));
                     }
                 }
@@ -1323,7 +1323,7 @@ public abstract class AbstractVoidBehemoth extends RedstoneMonstrosity {
                     this.bombsDropped++;
                 }
                 
-                if (this.bombsDropped >= totalBombs) {
+                if (this.bombsDropped >= totalBombs || this.bombsDropped >= (AbstractVoidBehemoth.this.isSecondPhase() ? 26 : 22)) {
                     AbstractVoidBehemoth.this.voidAssaultCool = MathHelper.secondsToTicks(35);
                 }
             }
@@ -1538,7 +1538,7 @@ public abstract class AbstractVoidBehemoth extends RedstoneMonstrosity {
                         double distance = center.m_82554_(entity.m_20182_());
                         // The pull weakens linearly with distance. At 11 blocks it is 0.5 * (1 -
                         // 11/22) = 0.25 per call, from warmup 20 through 60.
-                        double strength = 0.5 * (1.0 - distance / radius);
+                        double strength = Math.max(0.0, 0.5 * (1.0 - distance / radius));
                         entity.m_20256_(entity.m_20184_().m_82549_(direction.m_82490_(strength)));
                     }
                 }
