@@ -61,6 +61,7 @@ import net.minecraft.world.entity.ai.attributes.AttributeInstance;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.ai.goal.Goal;
+import net.minecraft.world.entity.ai.goal.WrappedGoal;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
@@ -248,7 +249,12 @@ public abstract class AbstractVoidNecromancer extends AbstractNecromancer {
 
         // This branch runs only while the teleport spell is not in progress.
         if (record >= DAMAGE_THRESHOLD && !this.isTeleporting()) {
-            this.m_5634_(damage * 2.0F);
+            for (WrappedGoal goal : this.f_21345_.m_148105_()) {
+                if (goal.m_26015_() instanceof VoidTeleportSpellGoal teleportGoal) {
+                    teleportGoal.m_8056_();
+                    break;
+                }
+            }
         }
     }
 
@@ -406,7 +412,7 @@ public abstract class AbstractVoidNecromancer extends AbstractNecromancer {
                     int level = this.getNecroLevel();
 
                     // The effect lasts (level + 1) * 200 ticks: 200 at level 0 and 600 at level 2.
-                    this.m_7292_(new MobEffectInstance(GLEffect.VOID_EMPOWER.get(), (level + 1) * 200, level - 1, false, true));
+                    this.m_7292_(new MobEffectInstance(GLEffect.VOID_EMPOWER.get(), (level + 1) * 200, Math.max(0, level - 1), false, true));
                 }
 
                 // With an empty main hand, an owner starts the idle undead summon. If a cooldown
@@ -491,7 +497,9 @@ public abstract class AbstractVoidNecromancer extends AbstractNecromancer {
             setVoidCharge(compound.m_128451_("VoidCharge"));
         }
         if (compound.m_128441_("NecroLevel")) {
+            float savedHealth = this.m_21223_();
             this.setNecroLevel(compound.m_128451_("NecroLevel"));
+            this.m_21153_(savedHealth);
         }
 
         // Older saves or cleared equipment get the staff back when the mob is loaded.
