@@ -84,6 +84,12 @@ public class VoidSkeletonServant extends SkeletonServant {
             this.f_21346_.m_25352_(2, new NearestAttackableTargetGoal(this, Player.class, true));
             this.f_21346_.m_25352_(3, new NearestAttackableTargetGoal(this, AbstractVillager.class, true));
         } else {
+            this.f_21345_.m_262460_((goal) -> {
+                return true;
+            });
+            this.f_21346_.m_262460_((goal) -> {
+                return true;
+            });
             super.m_8099_();
             this.f_21345_.m_25352_(2, new RangedBowAttackGoal(this, 1.0, 20, 15.0F));
         }
