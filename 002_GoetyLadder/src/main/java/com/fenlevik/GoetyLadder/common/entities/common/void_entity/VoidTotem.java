@@ -401,7 +401,7 @@ public class VoidTotem extends AbstractMonolith {
         }
 
         boolean hurt = super.m_6469_(source, amount);
-        if (hurt && this.m_21223_() - amount <= 0) {
+        if (hurt && this.m_21223_() <= 0) {
             this.explode();
         }
         return hurt;
