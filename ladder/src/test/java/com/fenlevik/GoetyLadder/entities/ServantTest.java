@@ -21,6 +21,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.EntityType;
@@ -188,6 +189,15 @@ class ServantTest {
             EntityConfig.VoidZombieHostileModeEnabled.set(true);
             zombie.setHostile(true);
             assertTrue(hunts(zombie));
+            zombie.setHostile(false);
+            assertFalse(hunts(zombie));
+            // A saved zombie comes back with the void touch a spell gave it.
+            zombie.setVoidTouchLevel(3);
+            zombie.setVoidTouchDuration(9);
+            VoidZombieServant loaded = ModEntities.VOID_ZOMBIE.get().m_20615_(arena.level);
+            loaded.m_20258_(zombie.m_20240_(new CompoundTag()));
+            assertEquals(3, loaded.getVoidTouchLevel());
+            assertEquals(9, loaded.getVoidTouchDuration());
         } finally {
             edited.forEach(ServantTest::reset);
         }

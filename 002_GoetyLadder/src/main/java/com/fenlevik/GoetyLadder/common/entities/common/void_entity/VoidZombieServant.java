@@ -91,6 +91,8 @@ public class VoidZombieServant extends ZombieServant {
             this.f_21346_.m_25352_(2, new NearestAttackableTargetGoal<>(this, Player.class, true));
             this.f_21346_.m_25352_(3, new NearestAttackableTargetGoal<>(this, AbstractVillager.class, true));
         } else {
+            this.f_21345_.m_262460_(goal -> true);
+            this.f_21346_.m_262460_(goal -> true);
             super.m_8099_();
         }
     }
@@ -100,6 +102,8 @@ public class VoidZombieServant extends ZombieServant {
         super.m_7380_(compound);
         compound.m_128405_("TeleportCooldown", this.teleportCooldown);
         compound.m_128379_("Hostile", this.isHostile());
+        compound.m_128405_("VoidTouchLevel", this.getVoidTouchLevel());
+        compound.m_128405_("VoidTouchDuration", this.getVoidTouchDuration());
     }
 
     @Override
@@ -108,6 +112,12 @@ public class VoidZombieServant extends ZombieServant {
         // Keys are read only when present, so older saves keep the defaults.
         if (compound.m_128441_("TeleportCooldown")) {
             this.teleportCooldown = compound.m_128451_("TeleportCooldown");
+        }
+        if (compound.m_128441_("VoidTouchLevel")) {
+            this.f_19804_.m_135381_(DATA_VOID_TOUCH_LEVEL, compound.m_128451_("VoidTouchLevel"));
+        }
+        if (compound.m_128441_("VoidTouchDuration")) {
+            this.f_19804_.m_135381_(DATA_VOID_TOUCH_DURATION, compound.m_128451_("VoidTouchDuration"));
         }
         if (compound.m_128441_("Hostile")) {
             // Goes through the setter so that the goals are rebuilt to match the saved mode.
