@@ -58,10 +58,10 @@ class ProjectileTest {
         for (int i = 0; i < 5 && !foe.m_21023_(MobEffects.f_19597_); i++) {
             TestGame.tick(1);
         }
-        // Potency 0 gives void level 0: slowness at amplifier 0. The 5 % void part of the 6 comes
-        // inside the hurt time of the 95 %.
+        // Potency 0 gives void level 0: slowness at amplifier 0. The 5 % void part of the 6 lands
+        // beside the 95 %.
         assertEquals(0, foe.m_21124_(MobEffects.f_19597_).m_19564_());
-        assertEquals(20.0F - 5.7F, foe.m_21223_(), 1.0E-4F);
+        assertEquals(20.0F - 6.0F, foe.m_21223_(), 1.0E-4F);
         assertTrue(arrow.m_213877_());
     }
 

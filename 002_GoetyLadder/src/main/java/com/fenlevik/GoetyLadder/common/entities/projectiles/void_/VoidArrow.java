@@ -340,6 +340,11 @@ public class VoidArrow extends Arrow {
             }
 
             if (voidDamage > 0) {
+                if (hurt) {
+                    // The physical part of this same hit started the hurt cooldown; the void part
+                    // belongs to the same hit and should not be blocked by it.
+                    livingTarget.f_19802_ = 0;
+                }
                 boolean voidHurt = livingTarget.m_6469_(
                         ModDamageSource.getIndirectEntityDamageSource(
                                 this.m_9236_(), ModDamageSource.VOIDED, this,
