@@ -103,8 +103,8 @@ class ServantTest {
         assertEquals(2, foe.m_21124_(MobEffects.f_19597_).m_19564_());
         assertEquals(60, foe.m_21124_(MobEffects.f_19597_).m_19557_(), 1);
         assertTrue(foe.m_21023_(GoetyEffects.VOID_TOUCHED.get()));
-        // 90 % of the 6 lands as the arrow's hit; the 10 % void part comes inside its hurt time.
-        assertEquals(20.0F - 5.4F, foe.m_21223_(), 1.0E-4F);
+        // 90 % of the 6 lands as the arrow's hit and the 10 % void part beside it.
+        assertEquals(20.0F - 6.0F, foe.m_21223_(), 1.0E-4F);
     }
 
     @Test

@@ -272,6 +272,7 @@ public class VoidArrowMob extends Arrow {
             }
 
             boolean hurt = false;
+            int invulBefore = livingEntity.f_19802_;
             if (physicalDamage > 0.0F) {
                 // Without an owner, the physical part uses the owner-less source instead.
                 if (this.m_19749_() != null) {
@@ -284,6 +285,8 @@ public class VoidArrowMob extends Arrow {
             if (voidDamage > 0.0F) {
                 if (this.canBypassInvul()) {
                     livingEntity.f_19802_ = 0;
+                } else {
+                    livingEntity.f_19802_ = invulBefore;
                 }
                 // When there is no owner, the void source names the arrow itself as the cause.
                 DamageSource voidDamageSource = ModDamageSource.getIndirectEntityDamageSource(
