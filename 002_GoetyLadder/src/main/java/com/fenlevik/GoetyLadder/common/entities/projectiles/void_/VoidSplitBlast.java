@@ -5,6 +5,7 @@ import com.fenlevik.GoetyLadder.common.effects.GLEffect;
 import com.fenlevik.GoetyLadder.common.entities.ModEntities;
 
 import net.minecraft.core.particles.ParticleTypes;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.syncher.EntityDataAccessor;
 import net.minecraft.network.syncher.EntityDataSerializers;
 import net.minecraft.network.syncher.SynchedEntityData;
@@ -77,6 +78,20 @@ public class VoidSplitBlast extends AbstractHurtingProjectile {
     protected void m_8097_() {
         this.f_19804_.m_135372_(SPLIT_TYPE, 0);
         this.f_19804_.m_135372_(EXTRA_DAMAGE, 0.0F);
+    }
+
+    @Override
+    public void m_7380_(CompoundTag tag) {
+        super.m_7380_(tag);
+        tag.m_128405_("SplitType", this.getSplitType().id);
+        tag.m_128350_("ExtraDamage", this.getExtraDamage());
+    }
+
+    @Override
+    public void m_7378_(CompoundTag tag) {
+        super.m_7378_(tag);
+        this.setSplitType(SplitType.byId(tag.m_128451_("SplitType")));
+        this.setExtraDamage(tag.m_128457_("ExtraDamage"));
     }
 
     public void setSplitType(SplitType type) {
