@@ -36,10 +36,10 @@ public class CoreRelicEventHandler {
 
         boolean isVoidDamage = DamageDetector.isVoidSpellDamage(source);
 
-        // An attacker with the relic deals 1.3x on void spell damage. This uses the amount read at
-        // entry, so any earlier change to this event is overwritten.
+        // An attacker with the relic deals 1.3x on void spell damage. This uses the current amount,
+        // so any earlier change to this event is kept.
         if (attackerHasVoidCoreRelic && isVoidDamage) {
-            event.setAmount(amount * 1.3f);
+            event.setAmount(event.getAmount() * 1.3f);
         }
 
         // Reads the updated amount. If both sides hold a relic, 10 becomes 13, then 10.4.
