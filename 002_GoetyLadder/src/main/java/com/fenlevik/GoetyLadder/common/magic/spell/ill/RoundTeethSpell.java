@@ -103,7 +103,7 @@ public class RoundTeethSpell extends Spell {
                 double z = caster.m_20189_() + Math.sin(angle) * radius;
 
                 // 检测地面高度
-                BlockPos groundPos = getGroundHeight(worldIn, x, z);
+                BlockPos groundPos = getGroundHeight(worldIn, x, (int) Math.floor(caster.m_20186_()), z);
                 // Places the fang on top of the block found, not inside it.
                 double y = groundPos.m_123342_() + 1.0;
 
@@ -143,13 +143,13 @@ public class RoundTeethSpell extends Spell {
         worldIn.m_7967_(fangs);
     }
 
-    private BlockPos getGroundHeight(ServerLevel worldIn, double x, double z) {
-        // 从最高建筑高度向下搜索地面
+    private BlockPos getGroundHeight(ServerLevel worldIn, double x, int startY, double z) {
+        // 从起始高度向下搜索地面
         BlockPos.MutableBlockPos pos = new BlockPos.MutableBlockPos(x, 0.0, z);
 
-        // Scans down from the build limit. The minimum build height itself is never tested, and
+        // Scans down from startY. The minimum build height itself is never tested, and
         // failing the scan falls back to y 64.
-        for (int y = worldIn.m_151558_(); y > worldIn.m_141937_(); y--) {
+        for (int y = startY; y > worldIn.m_141937_(); y--) {
             pos.m_142448_(y);
             BlockState state = worldIn.m_8055_(pos);
 
