@@ -117,8 +117,8 @@ public class SoulHealProSpell extends Spell {
         }
 
         if (typeStaff(staff, SpellType.ILL)) {
-            // Iron hide is one amplifier level lower than the other effects.
-            target.m_7292_(new MobEffectInstance(GoetyEffects.IRON_HIDE.get(), 600, heal - 1, false, true));
+            // Iron hide is one amplifier level lower than the other effects, but never below zero.
+            target.m_7292_(new MobEffectInstance(GoetyEffects.IRON_HIDE.get(), 600, Math.max(0, heal - 1), false, true));
         }
 
         if (typeStaff(staff, SpellType.FROST)) {
