@@ -36,7 +36,8 @@ import net.minecraftforge.event.entity.EntityTeleportEvent;
 /**
  * Channelled spell: ticks before WIND_UP_TIME only show effects. On the tick where castTime equals
  * WIND_UP_TIME the caster is moved to a random standable spot around itself, or around a mob
- * caster's target. f_19606_ is given when the cast starts and removed when it stops.
+ * caster's target. f_19606_ is given when the cast starts, unless the caster already has it, and
+ * that instance is removed when it stops.
  */
 public class VoidBlinkSpell extends Spell {
     private static final int NORMAL_RADIUS = 15;
@@ -163,10 +164,15 @@ public class VoidBlinkSpell extends Spell {
     private void applyDamageReduction(LivingEntity entity, boolean apply) {
         if (apply) {
             // 赋予5级抗性效果，持续30刻
-            entity.m_7292_(new MobEffectInstance(MobEffects.f_19606_, 30, 4, false, false, true));
+            if (!entity.m_21023_(MobEffects.f_19606_)) {
+                entity.m_7292_(new MobEffectInstance(MobEffects.f_19606_, 30, 4, false, false, true));
+            }
         } else {
             // 移除伤害减免效果
-            entity.m_21195_(MobEffects.f_19606_);
+            MobEffectInstance current = entity.m_21124_(MobEffects.f_19606_);
+            if (current != null && current.m_19564_() == 4 && !current.m_19572_()) {
+                entity.m_21195_(MobEffects.f_19606_);
+            }
         }
     }
 
