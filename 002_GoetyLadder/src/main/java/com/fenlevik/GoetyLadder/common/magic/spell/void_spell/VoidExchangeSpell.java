@@ -96,6 +96,10 @@ public class VoidExchangeSpell extends Spell {
             range += WandUtil.getLevels(ModEnchantments.RANGE.get(), casterEntity);
             effectTick += WandUtil.getLevels(ModEnchantments.DURATION.get(), casterEntity) * 20;
         }
+        //空间万法杖指定修饰器
+        if (rightStaff(staff) && (mainhand.m_41720_() instanceof VoidErrorStaff || offhand.m_41720_() instanceof VoidErrorStaff)) {
+            range *= 2;
+        }
         // Distance is compared after the RANGE bonus is added. For example, 24 + 2 allows up to 26
         // blocks.
         if (casterEntity.m_20270_(target) > range) {
@@ -106,11 +110,15 @@ public class VoidExchangeSpell extends Spell {
         Vec3 oldTargetPos = target.m_20182_();
 
         // 尝试交换
-        boolean switcher = casterEntity.m_20984_(oldTargetPos.f_82479_, oldTargetPos.f_82480_, oldTargetPos.f_82481_, true)
+        boolean casterMoved = casterEntity.m_20984_(oldTargetPos.f_82479_, oldTargetPos.f_82480_, oldTargetPos.f_82481_, true);
+        boolean switcher = casterMoved
                 && target.m_20984_(oldCasterPos.f_82479_, oldCasterPos.f_82480_, oldCasterPos.f_82481_, true);
+        if (casterMoved && !switcher) {
+            casterEntity.m_6021_(oldCasterPos.f_82479_, oldCasterPos.f_82480_, oldCasterPos.f_82481_);
+        }
 
         // && short-circuits: if the caster's move fails, the target is not moved. If the caster
-        // moves but the target's move fails, the caster stays at the target's old spot, and no
+        // moves but the target's move fails, the caster is returned to its old spot, and no
         // effects or sounds play.
         if (switcher) {
             //对应法杖加成
@@ -119,16 +127,12 @@ public class VoidExchangeSpell extends Spell {
                 effectTick *= 2;
                 ColorUtil colorUtil = new ColorUtil(0xcc99ff);
                 ServerParticleUtil.windShockwaveParticle(worldIn, colorUtil, 2f, 0f, -1, oldTargetPos);
-                //空间万法杖指定修饰器
-                if (mainhand.m_41720_() instanceof VoidErrorStaff || offhand.m_41720_() instanceof VoidErrorStaff) {
-                    range *= 2;
-                }
             }
             //获得效果
             MobEffectInstance effectInstance = new MobEffectInstance(MobEffects.f_19606_, effectTick, 2, false, true);
-            // The same instance, amplifier 2, is applied to both entities.
+            // Equal instances, amplifier 2, are applied to both entities.
             casterEntity.m_7292_(effectInstance);
-            target.m_7292_(effectInstance);
+            target.m_7292_(new MobEffectInstance(effectInstance));
 
             //粒子效果
             ColorUtil colorUtil = new ColorUtil(ChatFormatting.DARK_PURPLE);
