@@ -32,7 +32,6 @@ import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.enchantment.Enchantment;
 import net.minecraft.world.phys.AABB;
@@ -125,9 +124,9 @@ public class VoidGravitySpell extends Spell {
         // The box grows by the radius on every side of the caster's block, so it is a cube rather
         // than a sphere.
         AABB scanArea = new AABB(caster.m_20183_()).m_82400_(adjustedRadius);
-        // Leaves out the caster and allied players. Non-player mobs are hit whether allied or not.
+        // Leaves out the caster and every allied entity, players and mobs alike.
         List<LivingEntity> targets = worldIn.m_6443_(LivingEntity.class, scanArea, target ->
-                target != caster && (!(target instanceof Player player) || !MobUtil.areAllies(caster, player)));
+                target != caster && !MobUtil.areAllies(caster, target));
 
         for (LivingEntity target : targets) {
             // Potency is used directly as the amplifier, so potency 1 means level II.
