@@ -130,6 +130,16 @@ class BookTest {
             assertEquals(!accepted, player.m_150109_().f_35974_[1].m_41720_() == c[1], name);
             cleanUp();
         }
+        // Opened and closed untouched, a book keeps a page it would now refuse beside one it takes.
+        ItemStack kept = new ItemStack(ModItems.INFERNOBOOK_ITEM.get());
+        BaseBookItem.addPage(kept, new ItemStack(endPast));
+        BaseBookItem.addPage(kept, new ItemStack(endBottle));
+        player.m_21008_(InteractionHand.MAIN_HAND, kept);
+        player.m_20260_(true);
+        kept.use(TestGame.level(), player, InteractionHand.MAIN_HAND);
+        assertInstanceOf(BookInsertMenu.class, player.f_36096_);
+        mc.screen.onClose();
+        assertEquals(List.of(endPast, endBottle), BaseBookItem.getPageItems(kept));
     }
 
     @Test

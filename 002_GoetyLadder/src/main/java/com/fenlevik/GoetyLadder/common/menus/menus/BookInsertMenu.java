@@ -149,10 +149,11 @@ public class BookInsertMenu extends AbstractContainerMenu {
             ItemStack page = existingPages.get(i);
             if (!page.m_41619_()) {
                 // The handler checks isItemValid and fires onContentsChanged on insert. Pages the
-                // book no longer accepts are skipped, and loading any page sets pagesChanged.
+                // book no longer accepts are skipped; the flag that loading sets is cleared below.
                 pageHandler.insertItem(i, page.m_41777_(), false);
             }
         }
+        pagesChanged = false;
     }
 
     /**
@@ -209,7 +210,7 @@ public class BookInsertMenu extends AbstractContainerMenu {
                     // Moves the page into the player slots, searching from the last slot
                     // backwards.
                     if (this.m_38903_(stack, MAX_PAGES, this.f_38839_.size(), true)) {
-                        slot.m_5852_(ItemStack.f_41583_);
+                        slot.m_5852_(stack.m_41619_() ? ItemStack.f_41583_ : stack);
                         pagesChanged = true;
                     }
                 }
@@ -224,8 +225,8 @@ public class BookInsertMenu extends AbstractContainerMenu {
                     slot.m_5852_(ItemStack.f_41583_);
                     pagesChanged = true;
                 } else if (!hotbarStack.m_41619_() && slotStack.m_41619_() && bookItem.canAcceptPage(hotbarStack)) {
-                    slot.m_5852_(hotbarStack.m_41777_());
-                    hotbarSlot.m_5852_(ItemStack.f_41583_);
+                    slot.m_5852_(hotbarStack.m_41620_(1));
+                    hotbarSlot.m_5852_(hotbarStack.m_41619_() ? ItemStack.f_41583_ : hotbarStack);
                     pagesChanged = true;
                 }
             }
