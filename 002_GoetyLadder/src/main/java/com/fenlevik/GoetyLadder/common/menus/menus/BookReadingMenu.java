@@ -292,7 +292,7 @@ public class BookReadingMenu extends AbstractContainerMenu {
         int lastPunctuation = start;
 
         // 从后向前搜索
-        for (int i = Math.min(end, text.length() - 1); i > start; i--) {
+        for (int i = Math.min(end, text.length()) - 1; i > start; i--) {
             char c = text.charAt(i);
 
             // 中文句末标点（最高优先级）
