@@ -9,31 +9,31 @@ import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.LivingEntity;
 
 /**
- * Tags the effects this helper applied, per entity UUID and per effect class, so removal leaves
+ * Tags the effects this helper applied, per entity UUID and per effect, so removal leaves
  * effects from other sources alone.
  */
 public class EffectHelper {
-    private static final Map<UUID, Map<Class<? extends MobEffect>, Boolean>> effectSources = new HashMap<>();
+    private static final Map<UUID, Map<MobEffect, Boolean>> effectSources = new HashMap<>();
 
     public static void addEffectWithTag(LivingEntity target, MobEffect effect, int duration, int amplifier,
                                         boolean ambient, boolean visible, boolean showIcon) {
-        // Drops a previously tagged effect of this class first, so the new instance replaces it.
+        // Drops a previously tagged instance of this effect first, so the new instance replaces it.
         removeOurEffect(target, effect);
 
         MobEffectInstance instance = new MobEffectInstance(effect, duration, amplifier, ambient, visible, showIcon);
         target.m_7292_(instance);
 
         UUID uuid = target.m_20148_();
-        effectSources.computeIfAbsent(uuid, k -> new HashMap<>()).put(effect.getClass(), true);
+        effectSources.computeIfAbsent(uuid, k -> new HashMap<>()).put(effect, true);
     }
 
     public static boolean isOurEffect(LivingEntity target, MobEffect effect) {
         UUID uuid = target.m_20148_();
-        Map<Class<? extends MobEffect>, Boolean> source = effectSources.get(uuid);
+        Map<MobEffect, Boolean> source = effectSources.get(uuid);
         if (source == null) {
             return false;
         }
-        return source.getOrDefault(effect.getClass(), false);
+        return source.getOrDefault(effect, false);
     }
 
     public static void removeOurEffect(LivingEntity target, MobEffect effect) {
@@ -42,9 +42,9 @@ public class EffectHelper {
             target.m_21195_(effect);
 
             UUID uuid = target.m_20148_();
-            Map<Class<? extends MobEffect>, Boolean> source = effectSources.get(uuid);
+            Map<MobEffect, Boolean> source = effectSources.get(uuid);
             if (source != null) {
-                source.remove(effect.getClass());
+                source.remove(effect);
                 // Empty inner maps are removed so no UUID entry outlives its last tag.
                 if (source.isEmpty()) {
                     effectSources.remove(uuid);
