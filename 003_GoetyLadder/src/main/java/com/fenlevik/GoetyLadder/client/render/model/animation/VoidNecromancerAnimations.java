@@ -113,7 +113,7 @@ public class VoidNecromancerAnimations {
                     new Keyframe(0.0f, KeyframeAnimations.m_253186_(0f, 0f, 0f), AnimationChannel.Interpolations.f_232230_),
                     new Keyframe(0.25f, KeyframeAnimations.m_253186_(-5f, 0f, 3f), AnimationChannel.Interpolations.f_232230_),
                     new Keyframe(1.25f, KeyframeAnimations.m_253186_(-5f, 0f, 3f), AnimationChannel.Interpolations.f_232230_),
-                    new Keyframe(1.5417f, KeyframeAnimations.m_253186_(0f, 0f, 0f), AnimationChannel.Interpolations.f_232230_)))
+                    new Keyframe(1.5f, KeyframeAnimations.m_253186_(0f, 0f, 0f), AnimationChannel.Interpolations.f_232230_)))
 
             .m_232279_("head", new AnimationChannel(AnimationChannel.Targets.f_232251_,
                     new Keyframe(0.0f, KeyframeAnimations.m_253186_(0f, 0f, 0f), AnimationChannel.Interpolations.f_232230_),
