@@ -46,7 +46,8 @@ public class CompoundTag implements Tag {
         return m_128365_(key, tag);
     }
 
-    public Tag get(String key) {
+    /** get(key): the tag under the key, or null. */
+    public Tag m_128423_(String key) {
         return tags.get(key);
     }
 
@@ -104,7 +105,7 @@ public class CompoundTag implements Tag {
 
     /** putString(key, value) */
     public void m_128359_(String key, String v) {
-        tags.put(key, StringTag.valueOf(v));
+        tags.put(key, StringTag.m_129297_(v));
     }
 
     /** putBoolean(key, value): stored as a byte. */
@@ -177,7 +178,7 @@ public class CompoundTag implements Tag {
 
     /** getString(key): "" when absent or not a string. */
     public String m_128461_(String key) {
-        return tags.get(key) instanceof StringTag s ? s.getAsString() : "";
+        return tags.get(key) instanceof StringTag s ? s.m_7916_() : "";
     }
 
     public int[] getIntArray(String key) {

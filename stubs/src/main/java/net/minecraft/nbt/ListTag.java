@@ -74,7 +74,7 @@ public class ListTag extends AbstractList<Tag> implements Tag {
     public String getString(int index) {
         if (index >= 0 && index < list.size()) {
             Tag t = list.get(index);
-            return t instanceof StringTag ? t.getAsString() : t.toString();
+            return t instanceof StringTag ? t.m_7916_() : t.toString();
         }
         return "";
     }

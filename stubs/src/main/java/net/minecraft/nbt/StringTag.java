@@ -8,7 +8,7 @@ public class StringTag implements Tag {
         this.data = data;
     }
 
-    public static StringTag valueOf(String data) {
+    public static StringTag m_129297_(String data) {
         if (data == null) {
             throw new NullPointerException("Null string not allowed");
         }
@@ -26,7 +26,7 @@ public class StringTag implements Tag {
     }
 
     @Override
-    public String getAsString() {
+    public String m_7916_() {
         return data;
     }
 

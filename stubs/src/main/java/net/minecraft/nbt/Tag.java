@@ -23,7 +23,8 @@ public interface Tag {
     /** copy(): a deep copy. */
     Tag m_6426_();
 
-    default String getAsString() {
+    /** getAsString() */
+    default String m_7916_() {
         return toString();
     }
 }

@@ -4,6 +4,9 @@ import java.util.HashSet;
 import java.util.Set;
 
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.ListTag;
+import net.minecraft.nbt.StringTag;
+import net.minecraft.nbt.Tag;
 
 /**
  * Per-entity limit settings with chainable setters. Numeric fields use -1 to mean unset, and the
@@ -70,8 +73,8 @@ public class LimitConfig {
     private boolean creativePermission = false;
 
     /**
-     * The getters return these live sets, so changes made through them alter this config. Neither
-     * set is written by serialize, so both are lost on a save and load round trip.
+     * The getters return these live sets, so changes made through them alter this config. Both
+     * sets are written by serialize as string lists and read back by deserialize.
      */
     private Set<String> immuneDamageTypes = new HashSet<>();
 
@@ -250,9 +253,26 @@ public class LimitConfig {
 
         tag.m_128379_("creativePermission", creativePermission);
 
+        tag.m_128365_("immuneDamageTypes", writeStrings(immuneDamageTypes));
+        tag.m_128365_("immuneDamageTags", writeStrings(immuneDamageTags));
+
         if (titlePrefix != null) tag.m_128359_("titlePrefix", titlePrefix);
 
         return tag;
+    }
+
+    private static ListTag writeStrings(Set<String> values) {
+        ListTag list = new ListTag();
+        for (String value : values) list.add(StringTag.m_129297_(value));
+        return list;
+    }
+
+    private static void readStrings(CompoundTag tag, String key, Set<String> target) {
+        Tag found = tag.m_128423_(key);
+        if (found instanceof ListTag) {
+            target.clear();
+            for (Tag entry : (ListTag) found) target.add(entry.m_7916_());
+        }
     }
 
     /**
@@ -292,6 +312,9 @@ public class LimitConfig {
         if (tag.m_128441_("resurrectInvulTime")) resurrectInvulTime = tag.m_128451_("resurrectInvulTime");
 
         creativePermission = tag.m_128471_("creativePermission");
+
+        readStrings(tag, "immuneDamageTypes", immuneDamageTypes);
+        readStrings(tag, "immuneDamageTags", immuneDamageTags);
 
         // An absent key keeps any earlier prefix instead of resetting it to null.
         if (tag.m_128441_("titlePrefix")) titlePrefix = tag.m_128461_("titlePrefix");
