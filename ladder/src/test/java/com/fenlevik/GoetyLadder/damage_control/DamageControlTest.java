@@ -133,7 +133,7 @@ class DamageControlTest {
     void offenseTiersHurtKillAndErase() {
         ServerPlayer smiter = limited("Smiter", null);
         ServerPlayer normal = limited("NormalTarget", null);
-        assertTrue(DivineOffenseSystem.executeAttack(smiter, normal, DivineOffenseConfig.normal().setBaseDamage(6).setApplySlow(true)));
+        assertFalse(DivineOffenseSystem.executeAttack(smiter, normal, DivineOffenseConfig.normal().setBaseDamage(6).setApplySlow(true)));
         assertEquals(14F, normal.m_21223_());
         assertTrue(normal.m_21023_(MobEffects.f_19597_));
 
@@ -143,6 +143,10 @@ class DamageControlTest {
         ServerPlayer judged = limited("DivineTarget", null);
         assertTrue(DivineOffenseSystem.executeAttack(smiter, judged, DivineOffenseConfig.divine()));
         assertEquals(Pose.DYING, judged.m_20089_());
+        // The forced death needs no help from the hit that follows: a cap of 1 holds that hit off.
+        ServerPlayer judgedPastCap = limited("CappedDivineTarget", new LimitConfig().setDamageCap(1));
+        assertTrue(DivineOffenseSystem.executeAttack(smiter, judgedPastCap, DivineOffenseConfig.divine()));
+        assertFalse(judgedPastCap.m_6084_());
 
         // Erasure removes even a target whose death is prevented.
         ServerPlayer erased = limited("ErasedTarget", new LimitConfig().setImmuneToKill(true));
@@ -150,6 +154,7 @@ class DamageControlTest {
         assertTrue(erased.m_213877_());
         assertTrue(erased.m_6084_() || erased.m_21223_() > 0, "its death was prevented");
         LimitManager.getInstance().removeConfig(doomed);
+        LimitManager.getInstance().removeConfig(judgedPastCap);
         LimitManager.getInstance().removeConfig(erased);
     }
 

@@ -44,22 +44,21 @@ public class DivineOffenseSystem {
         damage += target.m_21233_() * config.getPercentDamage();
 
         DamageSource source = DivineOffenseTypeFactory.create(attacker, config.getOffenseType());
-        boolean killed = false;
 
         if (config.isMultiDimension()) {
             // 多重伤害类型同时作用
-            killed |= target.m_6469_(source, Math.max(damage, 1.0f));
+            target.m_6469_(source, Math.max(damage, 1.0f));
             // Only the custom source gets the 1.0 minimum; these three calls use the raw damage.
-            killed |= target.m_6469_(target.m_269291_().m_269425_(), damage);
-            killed |= target.m_6469_(target.m_269291_().m_269251_(), damage);
-            killed |= target.m_6469_(target.m_269291_().m_269254_(), damage);
+            target.m_6469_(target.m_269291_().m_269425_(), damage);
+            target.m_6469_(target.m_269291_().m_269251_(), damage);
+            target.m_6469_(target.m_269291_().m_269254_(), damage);
         } else {
-            killed = target.m_6469_(source, Math.max(damage, 1.0f));
+            target.m_6469_(source, Math.max(damage, 1.0f));
         }
 
-        // Effects are applied even after the hits above report a kill.
+        // Effects are applied even after the hits above kill the target.
         applyEffects(target, config);
-        return killed;
+        return !target.m_6084_();
     }
 
     private static boolean tryHardKill(LivingEntity target, LivingEntity attacker, OffenseType type) {
@@ -100,6 +99,7 @@ public class DivineOffenseSystem {
 
     private static boolean forceDeath(LivingEntity target, LivingEntity attacker) {
         try {
+            target.m_21153_(0);
             target.m_6667_(attacker.m_269291_().m_287172_());
             return !target.m_6084_();
         } catch (Exception e) {
