@@ -93,6 +93,7 @@ public class VoidResonanceEffect extends GoetyBaseEffect {
 
             boolean hurt = target.m_6469_(ModDamageSource.getDamageSource(target.m_9236_(), ModDamageSource.VOIDED),
                     actualDamage);
+            target.getPersistentData().m_128473_(RECURSION_GUARD_KEY);
 
             if (hurt) {
                 spawnResonanceParticles(serverLevel, sourceTarget, target);
@@ -117,7 +118,7 @@ public class VoidResonanceEffect extends GoetyBaseEffect {
         int particleCount = Math.min((int)(distance * 2), 20);
 
         for (int i = 0; i <= particleCount; i++) {
-            double t = (double) i / particleCount;
+            double t = particleCount == 0 ? 0.0 : (double) i / particleCount;
 
             double x = from.m_20185_() + dx * t;
             double y = from.m_20186_() + from.m_20206_() / 2.0f + dy * t;
@@ -152,8 +153,8 @@ public class VoidResonanceEffect extends GoetyBaseEffect {
 
     @Override
     public boolean m_6584_(int tick, int amplifier) {
-        // The tick body runs every 20 ticks of remaining duration. The body also checks the
-        // entity's age, so the aura shows only when both counts line up.
-        return tick % 20 == 0;
+        // The tick body runs every tick. The body checks the entity's age, so the aura shows
+        // once every 20 ticks.
+        return true;
     }
 }
