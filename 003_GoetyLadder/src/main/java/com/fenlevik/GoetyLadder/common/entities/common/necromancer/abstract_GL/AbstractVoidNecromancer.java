@@ -795,9 +795,9 @@ public abstract class AbstractVoidNecromancer extends AbstractNecromancer {
                 checkForcedTeleportConditions();
             }
         }
-        // Triggers at one block above the world's minimum height, or below y -64 when the fall
-        // protection config is on.
-        if (m_20186_() < (m_9236_().m_141937_() + 1) || (m_20186_() < -64.0D && ((Boolean) NecConfig.VoidNecromancerVoidFallProtectionEnabled.get()).booleanValue()))
+        // Triggers at one block above the world's minimum height, or below y -64, only when the
+        // fall protection config is on.
+        if ((m_20186_() < (m_9236_().m_141937_() + 1) || m_20186_() < -64.0D) && ((Boolean) NecConfig.VoidNecromancerVoidFallProtectionEnabled.get()).booleanValue())
             handleVoidFall();
     }
 
@@ -1327,6 +1327,8 @@ public abstract class AbstractVoidNecromancer extends AbstractNecromancer {
             LivingEntity target = AbstractVoidNecromancer.this.m_5448_();
             if (AbstractVoidNecromancer.this.isSpellCasting())
                 return false;
+            if (AbstractVoidNecromancer.this.riftCooldown > 0)
+                return false;
             // The check is polled repeatedly, so this is a 1% chance per poll while a target
             // exists.
             return (target != null && AbstractVoidNecromancer.this.f_19796_.m_188501_() < 0.01F);
@@ -1339,6 +1341,7 @@ public abstract class AbstractVoidNecromancer extends AbstractNecromancer {
         public void m_8056_() {
             this.spellTime = 30;
             AbstractVoidNecromancer.this.setSpellCooldown(((Integer) NecConfig.VoidNecromancerRiftCooldown.get()).intValue());
+            AbstractVoidNecromancer.this.riftCooldown = ((Integer) NecConfig.VoidNecromancerRiftCooldown.get()).intValue();
             AbstractVoidNecromancer.this.m_5496_((SoundEvent) ModSounds.VOID_PREPARE_SPELL.get(), 1.0F, 1.0F);
             AbstractVoidNecromancer.this.setSpellCasting(true);
             AbstractVoidNecromancer.this.setNecromancerSpellType(AbstractNecromancer.NecromancerSpellType.CLOUD);
