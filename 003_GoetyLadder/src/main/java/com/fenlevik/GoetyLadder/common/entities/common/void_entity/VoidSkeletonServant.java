@@ -93,6 +93,8 @@ public class VoidSkeletonServant extends SkeletonServant {
             this.f_21346_.m_25352_(3, new NearestAttackableTargetGoal<>(this, AbstractVillager.class, true));
         } else {
             // 友好模式：使用原版逻辑，但确保远程攻击
+            this.f_21345_.m_262460_(goal -> true);
+            this.f_21346_.m_262460_(goal -> true);
             super.m_8099_();
             this.f_21345_.m_25352_(2, new RangedBowAttackGoal(this, 1.0D, 20, 15.0F));
         }
