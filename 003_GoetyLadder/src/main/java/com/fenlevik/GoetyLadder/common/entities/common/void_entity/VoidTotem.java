@@ -565,7 +565,7 @@ public class VoidTotem extends AbstractMonolith {
         
         // 生命链接分摊伤害机制
         // 当生命链接启动时，直接攻击Totem也触发联动：50%伤害给主人，50%平分给所有链接Totem
-        if (this.isLifeLinkActive() && owner != null && owner.m_6084_()) {
+        if (this.isLifeLinkActive() && owner != null && owner.m_6084_() && !(isEmerging() && !source.m_19390_())) {
             // 如果伤害源是Totem自己造成的，直接放行
             if (source.m_7639_() == this) {
                 // Damage caused by this totem itself is not shared and takes the plain hurt path.
