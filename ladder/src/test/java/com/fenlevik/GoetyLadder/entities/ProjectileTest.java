@@ -82,6 +82,16 @@ class ProjectileTest {
     }
 
     /** A void skeleton's arrow that passes the hurt window lands both its shares: 4 physical, then 4 void. */
+    /** The bolt's pulse swings its speed up and down; it does not build up tick on tick. */
+    @Test
+    void voidBoltSpeedPulsesWithoutBuildingUp() {
+        arena = new Arena(1200, 200);
+        VoidBolt bolt = new VoidBolt(arena.x, 10, arena.z, 0.1D, 0.0D, 0.0D, arena.level);
+        arena.level.m_7967_(bolt);
+        TestGame.tick(20);
+        assertTrue(bolt.m_20184_().m_82556_() < 9.0D, bolt.m_20184_().toString());
+    }
+
     @Test
     void voidArrowMobPassingTheHurtWindowLandsItsVoidShareToo() {
         arena = new Arena(1700, 700);

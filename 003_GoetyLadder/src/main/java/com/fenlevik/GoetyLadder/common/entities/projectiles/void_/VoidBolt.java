@@ -234,6 +234,7 @@ public class VoidBolt extends SpellHurtingProjectile {
      */
     public void m_8119_() {
         // 正弦脉冲更新，使移动速度随时间来回变化
+        double previousMultiplier = 1.0D + PULSE_AMPLITUDE * Math.sin(this.pulsePhase);
         this.pulsePhase += PULSE_FREQUENCY * PULSE_SPEED;
         // Wrapping keeps the phase within one period. Sine is periodic, so this only bounds the
         // value.
@@ -246,9 +247,9 @@ public class VoidBolt extends SpellHurtingProjectile {
 
         // 获取当前运动向量，并应用速度倍率
         Vec3 currentMotion = this.m_20184_();
-        // This scales the motion left by earlier ticks, so each tick's multiplier builds on the
-        // previous ones.
-        this.m_20256_(currentMotion.m_82490_(speedMultiplier));
+        // The previous tick's multiplier is divided out first, so the multipliers do not build on
+        // each other.
+        this.m_20256_(currentMotion.m_82490_(speedMultiplier / previousMultiplier));
 
         super.m_8119_();
 
