@@ -32,9 +32,8 @@ public class NecromancerEventHandler {
             return; // 目标不是虚空死灵法师，允许攻击
         }
 
-        // This cancels for every target type, unlike cancelTargetChange, which only clears the
-        // target for MOB_TARGET.
-        event.setCanceled(true); // 完全取消目标变更事件
+        // Same handling as onLivingChangeTarget: MOB_TARGET clears the target, other types cancel.
+        cancelTargetChange(event); // 根据目标类型处理目标变更事件
     }
 
     /**
