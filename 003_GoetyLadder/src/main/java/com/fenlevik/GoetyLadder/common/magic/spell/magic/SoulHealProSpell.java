@@ -102,8 +102,8 @@ public class SoulHealProSpell extends Spell {
             target.m_7292_(new MobEffectInstance(MobEffects.f_19607_, 20 * 60, heal, false, true));
         }
         if (typeStaff(staff, SpellType.ILL)){
-            // Iron Hide is one amplifier level below the other buffs.
-            target.m_7292_(new MobEffectInstance(GoetyEffects.IRON_HIDE.get(), 20 * 30, heal - 1, false, true));
+            // Iron Hide is one amplifier level below the other buffs, but never below level I.
+            target.m_7292_(new MobEffectInstance(GoetyEffects.IRON_HIDE.get(), 20 * 30, Math.max(0, heal - 1), false, true));
         }
         if (typeStaff(staff, SpellType.FROST)){
             target.m_7292_(new MobEffectInstance(GoetyEffects.FROSTY_AURA.get(), 20 * 30, heal, false, true));
