@@ -152,8 +152,8 @@ public class DragonBreathSpell extends BreathingSpell {
                     // Ignition and hit particles happen only when the damage is accepted, so
                     // immune or invulnerable targets show nothing.
                     if (target.m_6469_(damageSource, finalDamage)) {
-                        // Nether staves skip ignition even though they doubled burning above.
-                        if (!useMagicDamage && !typeStaff(staff, SpellType.NETHER)){
+                        // Only fire damage ignites; Nether staves use the doubled burning above.
+                        if (!useMagicDamage){
                             // The fire time passed is 5 × burning. Burning 1 with a ring gives 5 ×
                             // 21 = 105.
                             target.m_20254_(5 * burning);
