@@ -175,10 +175,12 @@ public class VoidBlinkSpell extends Spell {
                 // 检查目标位置的方块状态
                 BlockState feetState = worldIn.m_8055_(feetPos);
                 BlockState headState = worldIn.m_8055_(headPos);
+                BlockState aboveHeadState = worldIn.m_8055_(headPos.m_7494_());
 
                 // 基本条件：脚部位置需要是实心方块，头部位置需要是空气或可替换方块
                 if (!feetState.m_280296_() ||
-                        (!headState.m_60795_() && !headState.m_247087_())) {
+                        (!headState.m_60795_() && !headState.m_247087_()) ||
+                        (!aboveHeadState.m_60795_() && !aboveHeadState.m_247087_())) {
                     continue;
                 }
 
@@ -313,9 +315,9 @@ public class VoidBlinkSpell extends Spell {
                 serverLevel.m_8767_(
                         ModParticleTypes.SPELL_CLOUD.get(),
                         px, caster.m_20186_() + 1.5, pz,
-                        1,
+                        0,
                         0.6F, 0.2F, 0.8F, // 紫色
-                        0.5
+                        1.0
                 );
             }
         }
