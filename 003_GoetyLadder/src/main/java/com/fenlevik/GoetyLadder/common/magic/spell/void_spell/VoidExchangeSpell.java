@@ -107,8 +107,12 @@ public class VoidExchangeSpell extends Spell {
             Vec3 targetPos = target.m_20182_();
 
             // 执行传送逻辑
-            boolean success = caster.m_20984_(targetPos.f_82479_, targetPos.f_82480_, targetPos.f_82481_, true) &&
+            boolean casterMoved = caster.m_20984_(targetPos.f_82479_, targetPos.f_82480_, targetPos.f_82481_, true);
+            boolean success = casterMoved &&
                     target.m_20984_(casterPos.f_82479_, casterPos.f_82480_, casterPos.f_82481_, true);
+            if (casterMoved && !success) {
+                caster.m_6021_(casterPos.f_82479_, casterPos.f_82480_, casterPos.f_82481_);
+            }
 
             if (success) {
                 // 匹配的术杖使抗性时间加倍
@@ -123,7 +127,7 @@ public class VoidExchangeSpell extends Spell {
                 MobEffectInstance resistance = new MobEffectInstance(
                         MobEffects.f_19606_, resistanceDuration, 2, false, true);
                 caster.m_7292_(resistance);
-                target.m_7292_(resistance);
+                target.m_7292_(new MobEffectInstance(resistance));
 
                 // 视觉特效（末影传送粒子）
                 ColorUtil colorUtil = new ColorUtil(ChatFormatting.DARK_PURPLE);
