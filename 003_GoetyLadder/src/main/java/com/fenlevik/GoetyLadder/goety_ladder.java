@@ -133,7 +133,7 @@ public static Path getOrCreateDirectory(Path dirPath, String dirLabel)
         // Asks Curios for a single "core" slot. The message is built lazily by the supplier when
         // Curios processes it.
         InterModComms.sendTo("curios", SlotTypeMessage.REGISTER_TYPE, () ->
-                new SlotTypeMessage.Builder("core").priority(150).size(1).icon(new ResourceLocation(MODID, "slot/empty_core_slot.png")).build());
+                new SlotTypeMessage.Builder("core").priority(150).size(1).icon(new ResourceLocation(MODID, "slot/empty_core_slot")).build());
         LOGGER.info("Registered core curio slot");
     }
 
