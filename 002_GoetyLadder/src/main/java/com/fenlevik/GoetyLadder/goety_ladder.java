@@ -84,7 +84,7 @@ public class goety_ladder {
                 new SlotTypeMessage.Builder("core")
                         .priority(150)
                         .size(1)
-                        .icon(new ResourceLocation(goety_ladder.MODID, "slot/empty_core_slot.png"))
+                        .icon(new ResourceLocation(goety_ladder.MODID, "slot/empty_core_slot"))
                         .build());
         // This logs that the message was queued, not that Curios accepted it.
         LOGGER.info("Registered core curio slot");
