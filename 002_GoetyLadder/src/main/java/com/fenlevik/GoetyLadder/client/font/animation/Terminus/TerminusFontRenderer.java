@@ -71,8 +71,8 @@ public class TerminusFontRenderer {
 
 
         // A drift of at most ±0.25 px, shared by every glyph drawn in this call.
-        float slowXOffset = Mth.m_14089_(currentTime * 0.00025f) * 0.25f;
-        float slowYOffset = Mth.m_14031_(currentTime * 0.0002f) * 0.25f;
+        float slowXOffset = Mth.m_14089_((float) ((currentTime * 0.00025) % (Math.PI * 2))) * 0.25f;
+        float slowYOffset = Mth.m_14031_((float) ((currentTime * 0.0002) % (Math.PI * 2))) * 0.25f;
 
         for(int charIndex = 0; charIndex < text.length(); ++charIndex) {
             char ch = text.charAt(charIndex);
