@@ -1014,8 +1014,8 @@ public abstract class AbstractVoidNecromancer extends AbstractNecromancer {
                         itemstack.m_41774_(1);
                     int l = getNecroLevel();
                     // Duration and amplifier follow the level. Level 0 gives 200 ticks at
-                    // amplifier -1, and level 2 gives 600 ticks at amplifier 1.
-                    m_7292_(new MobEffectInstance((MobEffect) GLEffect.VOID_EMPOWER.get(), (l + 1) * 200, l - 1, false, true));
+                    // amplifier 0, and level 2 gives 600 ticks at amplifier 1.
+                    m_7292_(new MobEffectInstance((MobEffect) GLEffect.VOID_EMPOWER.get(), (l + 1) * 200, Math.max(0, l - 1), false, true));
                     return InteractionResult.SUCCESS;
                 }
                 // With an empty main hand, this turns on idle summoning once both cooldowns are
