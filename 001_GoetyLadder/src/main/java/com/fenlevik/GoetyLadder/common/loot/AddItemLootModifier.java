@@ -33,19 +33,19 @@ public class AddItemLootModifier implements IGlobalLootModifier {
                     ForgeRegistries.ITEMS.getCodec().fieldOf("item").forGetter(lm -> lm.item)
             ).apply(inst, AddItemLootModifier::new));
     private final LootItemCondition[] conditions;
-    private final Predicate<LootContext> orConditions;
+    private final Predicate<LootContext> combinedConditions;
     private final Item item;
 
     protected AddItemLootModifier(LootItemCondition[] conditionsIn, Item item) {
         this.conditions = conditionsIn;
         // Combined once here, not on every loot roll.
-        this.orConditions = LootItemConditions.m_81834_(conditionsIn);
+        this.combinedConditions = LootItemConditions.m_81834_(conditionsIn);
         this.item = item;
     }
 
     @NotNull
     public ObjectArrayList<ItemStack> apply(ObjectArrayList<ItemStack> generatedLoot, LootContext context) {
-        return this.orConditions.test(context) ? this.doApply(generatedLoot, context) : generatedLoot;
+        return this.combinedConditions.test(context) ? this.doApply(generatedLoot, context) : generatedLoot;
     }
 
     @Nonnull

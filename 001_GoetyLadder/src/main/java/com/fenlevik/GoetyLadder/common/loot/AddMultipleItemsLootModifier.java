@@ -40,12 +40,12 @@ public class AddMultipleItemsLootModifier implements IGlobalLootModifier {
     private final boolean replace;
     private final List<ItemEntry> items;
     private final LootItemCondition[] conditions;
-    private final Predicate<LootContext> orConditions;
+    private final Predicate<LootContext> combinedConditions;
 
     protected AddMultipleItemsLootModifier(float chance, boolean replace, LootItemCondition[] conditionsIn, List<ItemEntry> items) {
         this.conditions = conditionsIn;
         // The conditions are combined into one predicate once here, not on every loot roll.
-        this.orConditions = LootItemConditions.m_81834_(conditionsIn);
+        this.combinedConditions = LootItemConditions.m_81834_(conditionsIn);
         this.replace = replace;
         this.chance = chance;
         this.items = items;
@@ -53,7 +53,7 @@ public class AddMultipleItemsLootModifier implements IGlobalLootModifier {
 
     @NotNull
     public ObjectArrayList<ItemStack> apply(ObjectArrayList<ItemStack> generatedLoot, LootContext context) {
-        return this.orConditions.test(context) ? this.doApply(generatedLoot, context) : generatedLoot;
+        return this.combinedConditions.test(context) ? this.doApply(generatedLoot, context) : generatedLoot;
     }
 
     @Nonnull
