@@ -118,12 +118,11 @@ public class TerminusFontRenderer {
                 alpha = Mth.m_14036_(alpha, 0.78f, 0.97f);
                 float finalR = r, finalG = g, finalB = b, finalAlpha = alpha;
                 if (showScanLine) {
-                    float charPos = currentX;
-                    if (Math.abs(charPos - scanLinePos) < 25) {
+                    if (Math.abs(currentX - scanLinePos) < 25) {
                         // The highlight falls off linearly and reaches zero 25 px from the line.
                         // For example, 10 px away gives 0.6, which lifts each channel 60% of the
                         // way to 255 and makes the glyph opaque.
-                        float intensity = 1 - Math.abs(charPos - scanLinePos) / 25;
+                        float intensity = 1 - Math.abs(currentX - scanLinePos) / 25;
                         finalR = r + (255 - r) * intensity;
                         finalG = g + (255 - g) * intensity;
                         finalB = b + (255 - b) * intensity;
