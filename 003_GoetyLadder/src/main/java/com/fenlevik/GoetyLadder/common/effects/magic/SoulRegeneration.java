@@ -30,10 +30,10 @@ public class SoulRegeneration extends MobEffect {
         if (entity.m_9236_().f_46443_
                 || (entity == null || !entity.m_213877_()) && entity.m_9236_().m_46805_(entity.m_20183_())) {
             Vec3 vec = entity.m_20184_();
-            double d0 = entity.m_20185_() - vec.f_82479_;
-            double d1 = entity.m_20186_() - vec.f_82480_;
-            double d2 = entity.m_20189_() - vec.f_82481_;
-            entity.m_9236_().m_7106_(ModParticleTypes.SUMMON_TRAIL.get(), d0 + entity.m_9236_().f_46441_.m_188500_() / 4.0D * entity.m_9236_().f_46441_.m_216332_(-1, 1), d1 + 0.15, d2 + entity.m_9236_().f_46441_.m_188500_() / 4.0D * entity.m_9236_().f_46441_.m_216332_(-1, 1), 0.0D, 0.0D, 0.0D);
+            double x = entity.m_20185_() - vec.f_82479_;
+            double y = entity.m_20186_() - vec.f_82480_;
+            double z = entity.m_20189_() - vec.f_82481_;
+            entity.m_9236_().m_7106_(ModParticleTypes.SUMMON_TRAIL.get(), x + entity.m_9236_().f_46441_.m_188500_() / 4.0D * entity.m_9236_().f_46441_.m_216332_(-1, 1), y + 0.15, z + entity.m_9236_().f_46441_.m_188500_() / 4.0D * entity.m_9236_().f_46441_.m_216332_(-1, 1), 0.0D, 0.0D, 0.0D);
         }
         // Souls go only to players and only on the server. Each firing gives 2 at amplifier 0 and
         // 12 at amplifier 2.

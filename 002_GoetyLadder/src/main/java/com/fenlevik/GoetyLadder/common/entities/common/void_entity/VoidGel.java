@@ -545,10 +545,10 @@ public class VoidGel extends AbstractGolemServant {
             for (int i = 0; i < 8; ++i) {
                 // X and z are offset by a random amount in [0, 1), so particles fall within one
                 // block toward +x and +z.
-                double d10 = this.m_20185_() + this.f_19796_.m_188500_();
-                double d13 = this.m_20186_() + 1.0D;
-                double d16 = this.m_20189_() + this.f_19796_.m_188500_();
-                serverLevel.m_8767_(ParticleTypes.f_123760_, d10, d13, d16, 0, (double) 0.0F, (double) 0.5F, (double) 0.0F, 0.5F);
+                double x = this.m_20185_() + this.f_19796_.m_188500_();
+                double y = this.m_20186_() + 1.0D;
+                double z = this.m_20189_() + this.f_19796_.m_188500_();
+                serverLevel.m_8767_(ParticleTypes.f_123760_, x, y, z, 0, (double) 0.0F, (double) 0.5F, (double) 0.0F, 0.5F);
             }
             this.m_5496_(SoundEvents.f_11852_, 0.65F, 0.7F);
         }

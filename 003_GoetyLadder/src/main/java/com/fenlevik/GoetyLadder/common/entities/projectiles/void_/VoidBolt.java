@@ -283,11 +283,11 @@ public class VoidBolt extends SpellHurtingProjectile {
         // Client only. The particle spawns one motion step behind the bolt, raised 0.15.
         // Horizontal jitter is nextDouble/4 × (-1, 0 or 1), so it stays under 0.25 either way.
         if (this.m_9236_().f_46443_) {
-            Vec3 vector3d = this.m_20184_();
-            double d5 = this.m_20185_() - vector3d.f_82479_;
-            double d7 = this.m_20186_() - vector3d.f_82480_;
-            double d9 = this.m_20189_() - vector3d.f_82481_;
-            this.m_9236_().m_7106_((ParticleOptions) ModParticle.VOID_EFFECT.get(), d5 + this.m_9236_().f_46441_.m_188500_() / (double)4.0F * (double)this.m_9236_().f_46441_.m_216332_(-1, 1), d7 + 0.15, d9 + this.m_9236_().f_46441_.m_188500_() / (double)4.0F * (double)this.m_9236_().f_46441_.m_216332_(-1, 1), (double)0.0F, (double)0.0F, (double)0.0F);
+            Vec3 motion = this.m_20184_();
+            double x = this.m_20185_() - motion.f_82479_;
+            double y = this.m_20186_() - motion.f_82480_;
+            double z = this.m_20189_() - motion.f_82481_;
+            this.m_9236_().m_7106_((ParticleOptions) ModParticle.VOID_EFFECT.get(), x + this.m_9236_().f_46441_.m_188500_() / (double)4.0F * (double)this.m_9236_().f_46441_.m_216332_(-1, 1), y + 0.15, z + this.m_9236_().f_46441_.m_188500_() / (double)4.0F * (double)this.m_9236_().f_46441_.m_216332_(-1, 1), (double)0.0F, (double)0.0F, (double)0.0F);
         }
     }
 

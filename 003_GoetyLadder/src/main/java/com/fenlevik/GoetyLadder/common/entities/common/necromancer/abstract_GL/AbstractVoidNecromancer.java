@@ -999,10 +999,10 @@ public abstract class AbstractVoidNecromancer extends AbstractNecromancer {
                         m_5634_(80.0F);
                         if (m_9236_() instanceof ServerLevel serverLevel) {
                             for (int i = 0; i < 7; i++) {
-                                double d0 = this.f_19796_.m_188583_() * 0.02D;
-                                double d1 = this.f_19796_.m_188583_() * 0.02D;
-                                double d2 = this.f_19796_.m_188583_() * 0.02D;
-                                serverLevel.m_8767_((ParticleOptions) ParticleTypes.f_123760_, m_20208_(1.0D), m_20187_() + 0.5D, m_20262_(1.0D), 0, d0, d1, d2, 0.5D);
+                                double motionX = this.f_19796_.m_188583_() * 0.02D;
+                                double motionY = this.f_19796_.m_188583_() * 0.02D;
+                                double motionZ = this.f_19796_.m_188583_() * 0.02D;
+                                serverLevel.m_8767_((ParticleOptions) ParticleTypes.f_123760_, m_20208_(1.0D), m_20187_() + 0.5D, m_20262_(1.0D), 0, motionX, motionY, motionZ, 0.5D);
                             }
                         }
                         playLaughSound();
