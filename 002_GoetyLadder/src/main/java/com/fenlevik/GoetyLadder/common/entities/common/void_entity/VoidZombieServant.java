@@ -142,10 +142,10 @@ public class VoidZombieServant extends ZombieServant {
 
     @Override
     public boolean m_7327_(Entity target) {
-        boolean flag = super.m_7327_(target);
+        boolean hit = super.m_7327_(target);
 
         // The effect and visuals apply only when the melee hit actually landed on a living entity.
-        if (flag && target instanceof LivingEntity livingTarget) {
+        if (hit && target instanceof LivingEntity livingTarget) {
             int duration = this.getVoidTouchDuration();
             int level = this.getVoidTouchLevel();
             int durationTicks = MathHelper.secondsToTicks(duration);
@@ -167,19 +167,19 @@ public class VoidZombieServant extends ZombieServant {
             }
         }
 
-        return flag;
+        return hit;
     }
 
     @Override
     public boolean m_6469_(DamageSource source, float amount) {
-        boolean flag = super.m_6469_(source, amount);
+        boolean hurt = super.m_6469_(source, amount);
 
         // No teleport after a blocked hit, on the client, or once the entity is dead.
-        if (flag && !this.m_9236_().f_46443_ && !this.m_21224_() && EntityConfig.VoidZombieTeleportEnabled.get()) {
+        if (hurt && !this.m_9236_().f_46443_ && !this.m_21224_() && EntityConfig.VoidZombieTeleportEnabled.get()) {
             this.tryTeleport();
         }
 
-        return flag;
+        return hurt;
     }
 
     private void tryTeleport() {

@@ -144,12 +144,12 @@ public class VoidBolt extends SpellHurtingProjectile {
         }
 
         // Masking wraps negative offsets into 0 to 63. For example, trailPointer 0 and pointer 0
-        // give i = 0 and j = -1 & 63 = 63.
-        int i = this.trailPointer - pointer & 63;
-        int j = this.trailPointer - pointer - 1 & 63;
-        Vec3 vector3d = this.trailPositions[j];
-        Vec3 vector3d1 = this.trailPositions[i].m_82546_(vector3d);
-        return vector3d.m_82549_(vector3d1.m_82490_((double)partialTick));
+        // give newer = 0 and older = -1 & 63 = 63.
+        int newer = this.trailPointer - pointer & 63;
+        int older = this.trailPointer - pointer - 1 & 63;
+        Vec3 from = this.trailPositions[older];
+        Vec3 step = this.trailPositions[newer].m_82546_(from);
+        return from.m_82549_(step.m_82490_((double)partialTick));
     }
 
     public boolean hasTrail() {

@@ -1012,10 +1012,10 @@ public abstract class AbstractVoidNecromancer extends AbstractNecromancer {
                 if (itemstack.m_150930_((Item) com.fenlevik.GoetyLadder.common.items.ModItems.VOID_ESSENCE.get())) {
                     if (!player.m_150110_().f_35937_)
                         itemstack.m_41774_(1);
-                    int l = getNecroLevel();
+                    int level = getNecroLevel();
                     // Duration and amplifier follow the level. Level 0 gives 200 ticks at
                     // amplifier 0, and level 2 gives 600 ticks at amplifier 1.
-                    m_7292_(new MobEffectInstance((MobEffect) GLEffect.VOID_EMPOWER.get(), (l + 1) * 200, Math.max(0, l - 1), false, true));
+                    m_7292_(new MobEffectInstance((MobEffect) GLEffect.VOID_EMPOWER.get(), (level + 1) * 200, Math.max(0, level - 1), false, true));
                     return InteractionResult.SUCCESS;
                 }
                 // With an empty main hand, this turns on idle summoning once both cooldowns are
