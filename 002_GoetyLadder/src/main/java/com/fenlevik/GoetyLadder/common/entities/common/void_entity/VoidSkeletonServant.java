@@ -165,7 +165,7 @@ public class VoidSkeletonServant extends SkeletonServant {
     }
 
     public boolean isHostile() {
-        return (Boolean)this.f_19804_.m_135370_(DATA_HOSTILE);
+        return this.f_19804_.m_135370_(DATA_HOSTILE);
     }
 
     public void setVoidLevel(int level) {
@@ -174,7 +174,7 @@ public class VoidSkeletonServant extends SkeletonServant {
     }
 
     public int getVoidLevel() {
-        return (Integer)this.f_19804_.m_135370_(DATA_VOID_LEVEL);
+        return this.f_19804_.m_135370_(DATA_VOID_LEVEL);
     }
 
     public void setSlowDuration(int seconds) {
@@ -183,7 +183,7 @@ public class VoidSkeletonServant extends SkeletonServant {
     }
 
     public int getSlowDuration() {
-        return (Integer)this.f_19804_.m_135370_(DATA_SLOW_DURATION);
+        return this.f_19804_.m_135370_(DATA_SLOW_DURATION);
     }
 
     public void setVoidDamagePercent(float percent) {
@@ -192,7 +192,7 @@ public class VoidSkeletonServant extends SkeletonServant {
     }
 
     public float getVoidDamagePercent() {
-        return (Float)this.f_19804_.m_135370_(DATA_VOID_DAMAGE_PERCENT);
+        return this.f_19804_.m_135370_(DATA_VOID_DAMAGE_PERCENT);
     }
 
     public void shootVoidArrowAt(LivingEntity target) {

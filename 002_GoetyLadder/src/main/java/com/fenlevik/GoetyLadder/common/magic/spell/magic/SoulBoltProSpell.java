@@ -44,7 +44,7 @@ public class SoulBoltProSpell extends Spell {
     }
 
     public int defaultCastDuration() {
-        return (Integer) SpellConfig.BombardmentDuration.get() * 2;
+        return SpellConfig.BombardmentDuration.get() * 2;
     }
 
     public int castDuration(LivingEntity caster, ItemStack staff) {

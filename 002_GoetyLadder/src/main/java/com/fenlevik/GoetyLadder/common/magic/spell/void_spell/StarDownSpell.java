@@ -37,11 +37,11 @@ public class StarDownSpell extends Spell {
     public int defaultSoulCost() {
         // Cost and duration both scale a shared config value, and the product is read again on
         // each call.
-        return (Integer) SpellConfig.VoidShockCost.get() * 15;
+        return SpellConfig.VoidShockCost.get() * 15;
     }
 
     public int defaultCastDuration() {
-        return (Integer)SpellConfig.VoidShockDuration.get() * 10;
+        return SpellConfig.VoidShockDuration.get() * 10;
     }
 
     public int castDuration(LivingEntity caster, ItemStack staff) {
@@ -57,7 +57,7 @@ public class StarDownSpell extends Spell {
 
         // Config value times (duration + 1) times 6, plus 2 on the right staff. With config 2,
         // duration 0 and the right staff, this gives 2 * 1 * 6 + 2 = 14.
-        return (Integer)SpellConfig.VoidShockDuration.get() * (duration + 1) * 6 + offset;
+        return SpellConfig.VoidShockDuration.get() * (duration + 1) * 6 + offset;
     }
 
     @Nullable

@@ -165,7 +165,7 @@ public class VoidTotem extends AbstractMonolith {
     }
 
     public static float getEmergingTime() {
-        return ((Double) EntityConfig.VoidTotemEmergingTime.get()).floatValue();
+        return EntityConfig.VoidTotemEmergingTime.get().floatValue();
     }
 
     // === State ===
@@ -454,7 +454,7 @@ public class VoidTotem extends AbstractMonolith {
             Entity attacker = ((ServerLevel) m_9236_()).m_8791_(lastAttackerUUID);
             if (attacker instanceof LivingEntity && attacker.m_6084_()
                     && this.m_20270_((LivingEntity) attacker) <= 32.0
-                    && (Boolean) EntityConfig.VoidTotemRevengeModeEnabled.get()) {
+                    && EntityConfig.VoidTotemRevengeModeEnabled.get()) {
                 return (LivingEntity) attacker;
             }
         }
@@ -474,7 +474,7 @@ public class VoidTotem extends AbstractMonolith {
         shock.setOwner(owner);
         shock.m_6034_(this.m_20185_(), this.m_20186_() + 1.5, this.m_20189_());
         // Damage is the configured base plus the synced extra damage.
-        shock.setBaseDamage(((Double) EntityConfig.VoidTotemShootDamage.get()).floatValue() + getExtraDamage());
+        shock.setBaseDamage(EntityConfig.VoidTotemShootDamage.get().floatValue() + getExtraDamage());
         shock.setExplode(true);
         shock.signalTo(target.m_20182_(), 5);
         m_9236_().m_7967_(shock);
@@ -506,8 +506,8 @@ public class VoidTotem extends AbstractMonolith {
             LivingEntity owner = getTrueOwner();
 
             // Explosion damage to nearby entities (exclude owner and allies; none without an owner)
-            float explosionDamage = ((Double) EntityConfig.VoidTotemExplosionDamage.get()).floatValue() + getExtraDamage() * 2;
-            AABB explosionArea = this.m_20191_().m_82400_((Double) EntityConfig.VoidTotemExplosionRadius.get());
+            float explosionDamage = EntityConfig.VoidTotemExplosionDamage.get().floatValue() + getExtraDamage() * 2;
+            AABB explosionArea = this.m_20191_().m_82400_(EntityConfig.VoidTotemExplosionRadius.get());
             List<LivingEntity> entities = m_9236_().m_45976_(LivingEntity.class, explosionArea);
 
             for (LivingEntity entity : entities) {
@@ -521,7 +521,7 @@ public class VoidTotem extends AbstractMonolith {
                 // Example: 10 base and 2 extra give 14, and at half the radius the hit is 14 ×
                 // 0.65 = 9.1. Distance is measured center to center while the box grows from the
                 // hitbox, so entities in the box corners beyond the radius still take 30%.
-                float ratio = Math.min(1.0f, distance / ((Double) EntityConfig.VoidTotemExplosionRadius.get()).floatValue());
+                float ratio = Math.min(1.0f, distance / EntityConfig.VoidTotemExplosionRadius.get().floatValue());
                 float scaledDamage = explosionDamage * (1.0f - ratio * 0.7f);
 
                 entity.m_6469_(m_269291_().m_269104_(this, owner), scaledDamage);
@@ -538,8 +538,8 @@ public class VoidTotem extends AbstractMonolith {
             this.m_5496_(SoundEvents.f_12555_, 2.0F, 0.5F); // WITHER_HURT
 
             // Heal owner on explosion (configurable)
-            if (owner != null && owner.m_6084_() && (Boolean) EntityConfig.VoidTotemHealOwnerOnExplosionEnabled.get()) {
-                owner.m_5634_(((Double) EntityConfig.VoidTotemHealAmount.get()).floatValue());
+            if (owner != null && owner.m_6084_() && EntityConfig.VoidTotemHealOwnerOnExplosionEnabled.get()) {
+                owner.m_5634_(EntityConfig.VoidTotemHealAmount.get().floatValue());
                 serverLevel.m_8767_(ParticleTypes.f_123750_,
                         owner.m_20185_(), owner.m_20188_(), owner.m_20189_(),
                         5, 0.5, 0.5, 0.5, 0);
@@ -646,8 +646,8 @@ public class VoidTotem extends AbstractMonolith {
         final boolean isVoidDamage = DamageDetector.isVoidDamage(source);
         // The void multiplier comes before the pickaxe multiplier, so both stack: 4 damage with
         // 2.0 and 1.5 gives 12.
-        if (isVoidDamage && (Boolean) EntityConfig.VoidTotemVoidDamageWeaknessEnabled.get()) {
-            amount *= ((Double) EntityConfig.VoidTotemVoidDamageMultiplier.get()).floatValue();
+        if (isVoidDamage && EntityConfig.VoidTotemVoidDamageWeaknessEnabled.get()) {
+            amount *= EntityConfig.VoidTotemVoidDamageMultiplier.get().floatValue();
         }
 
         // Immune while emerging
@@ -664,12 +664,12 @@ public class VoidTotem extends AbstractMonolith {
                 lastAttackerUUID = attacker.m_20148_();
                 // The config value is in seconds, so 5 gives 100 ticks. Each new hit from a
                 // non-ally restarts the window.
-                revengeTimer = ((Integer)EntityConfig.VoidTotemRevengeDuration.get()).intValue() * 20;
+                revengeTimer = EntityConfig.VoidTotemRevengeDuration.get() * 20;
             }
 
             // Pickaxe extra damage
             if (attacker.m_21205_().m_41720_() instanceof PickaxeItem) {
-                amount *= ((Double) EntityConfig.VoidTotemPickaxeDamageMultiplier.get()).floatValue();
+                amount *= EntityConfig.VoidTotemPickaxeDamageMultiplier.get().floatValue();
             }
         }
 
@@ -677,7 +677,7 @@ public class VoidTotem extends AbstractMonolith {
         boolean result = super.m_6469_(source, amount);
 
         // Explode on death
-        if (result && this.m_21223_() <= 0.0F && (Boolean) EntityConfig.VoidTotemExplosionOnDeathEnabled.get()) {
+        if (result && this.m_21223_() <= 0.0F && EntityConfig.VoidTotemExplosionOnDeathEnabled.get()) {
             // Explodes only after a hit that landed and left health at or below zero.
             this.explode();
         }

@@ -120,7 +120,7 @@ public class VoidBolt extends SpellHurtingProjectile {
     }
 
     public int getAnimation() {
-        return (Integer)this.f_19804_.m_135370_(DATA_TYPE_ID);
+        return this.f_19804_.m_135370_(DATA_TYPE_ID);
     }
 
     public void setAnimation(int pType) {

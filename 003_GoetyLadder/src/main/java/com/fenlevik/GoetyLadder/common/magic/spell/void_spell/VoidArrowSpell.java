@@ -94,7 +94,7 @@ public class VoidArrowSpell extends EverChargeSpell {
         Vec3 behindDir = lookVec.m_82490_((double)-1.0F);
         // Truncated after adding. Example: potency 2, radius 3 gives (int)3.5 = 3 plus the
         // configured base. Zero or fewer spawns no arrows, but the sound below still plays.
-        int arrowCount = (int)((double)potency + radius / (double)2.0F) + (Integer)SpellConfig.VoidArrowCountBase.get();
+        int arrowCount = (int)((double)potency + radius / (double)2.0F) + SpellConfig.VoidArrowCountBase.get();
         if (this.rightStaff(staff)) {
             arrowCount += 3;
         }

@@ -48,23 +48,23 @@ public class VoidNecromancerSpell extends SummonSpell {
      * Both values are read once, when the spell is constructed. Config changes made later do not
      * reach an existing instance.
      */
-    private final Float perHealth = ((Double) SpellConfig.VoidNecromancerHealthPerPotency.get()).floatValue();
-    private final Float perDamage = ((Double) SpellConfig.VoidNecromancerDamagePerPotency.get()).floatValue();
+    private final Float perHealth = SpellConfig.VoidNecromancerHealthPerPotency.get().floatValue();
+    private final Float perDamage = SpellConfig.VoidNecromancerDamagePerPotency.get().floatValue();
 
     public int defaultSoulCost() {
-        return (Integer) SpellConfig.VoidNecromancerCost.get();
+        return SpellConfig.VoidNecromancerCost.get();
     }
 
     public int defaultCastDuration() {
-        return (Integer) SpellConfig.VoidNecromancerDuration.get();
+        return SpellConfig.VoidNecromancerDuration.get();
     }
 
     public int defaultSpellCooldown() {
-        return (Integer) SpellConfig.VoidNecromancerCoolDown.get();
+        return SpellConfig.VoidNecromancerCoolDown.get();
     }
 
     public int SummonDownDuration() {
-        return (Integer) SpellConfig.VoidNecromancerSummonDown.get();
+        return SpellConfig.VoidNecromancerSummonDown.get();
     }
 
     public SoundEvent CastingSound() {
@@ -72,7 +72,7 @@ public class VoidNecromancerSpell extends SummonSpell {
     }
 
     public int summonLimit() {
-        return (Integer) SpellConfig.VoidNecromancerLimit.get();
+        return SpellConfig.VoidNecromancerLimit.get();
     }
 
     public SpellType getSpellType() {
@@ -111,13 +111,13 @@ public class VoidNecromancerSpell extends SummonSpell {
 
         int voidLevel = 1;
         int slowDuration = 2;
-        float voidDamagePercent = ((Double)SpellConfig.VoidNecromancerVoidDamagePercent.get()).floatValue();
+        float voidDamagePercent = SpellConfig.VoidNecromancerVoidDamagePercent.get().floatValue();
         int voidWaneDuration = 0;
         int voidWaneLevel = 0;
-        int zombieCount = (Integer)SpellConfig.VoidNecromancerZombieCount.get();
-        int skeletonCount = (Integer)SpellConfig.VoidNecromancerSkeletonCount.get();
-        int warriorCount = (Integer)SpellConfig.VoidNecromancerWarriorCount.get();
-        int archerCount = (Integer)SpellConfig.VoidNecromancerArcherCount.get();
+        int zombieCount = SpellConfig.VoidNecromancerZombieCount.get();
+        int skeletonCount = SpellConfig.VoidNecromancerSkeletonCount.get();
+        int warriorCount = SpellConfig.VoidNecromancerWarriorCount.get();
+        int archerCount = SpellConfig.VoidNecromancerArcherCount.get();
 
         if (this.rightStaff(staff)) {
             zombieCount += 1;

@@ -86,7 +86,7 @@ public abstract class AbstractVoidNecromancer extends AbstractNecromancer {
     /**
      * Read once when the class initializes, so later config changes do not affect any instance.
      */
-    public static final int MAX_SUMMONS = ((Integer) NecConfig.VoidNecromancerMaxSummons.get()).intValue();
+    public static final int MAX_SUMMONS = NecConfig.VoidNecromancerMaxSummons.get();
     /**
      * Each accessor gets its id from the order of registration here, and client and server must
      * agree on it; m_8097_ gives every one of them a default.
@@ -106,7 +106,7 @@ public abstract class AbstractVoidNecromancer extends AbstractNecromancer {
     public static final String SHIELD = "shield";
     public static final String OVERLOAD = "overload";
     public boolean DAMAGE = false;
-    public boolean GIFT = ((Boolean) NecConfig.VoidNecromancerGiftEnabled.get()).booleanValue();
+    public boolean GIFT = NecConfig.VoidNecromancerGiftEnabled.get();
     public final AnimationState shieldAnimationState = new AnimationState();
     public final AnimationState superSpellAnimationState = new AnimationState();
     protected int burstCooldown = 0;
@@ -135,7 +135,7 @@ public abstract class AbstractVoidNecromancer extends AbstractNecromancer {
         m_21441_(BlockPathTypes.LAVA, 8.0F);
         m_21441_(BlockPathTypes.WATER, -1.0F);
 
-        f_21364_ = ((Integer) NecConfig.VoidNecromancerXpReward.get()).intValue();
+        f_21364_ = NecConfig.VoidNecromancerXpReward.get();
     }
 
     /**
@@ -161,17 +161,17 @@ public abstract class AbstractVoidNecromancer extends AbstractNecromancer {
         // The multipliers are rebuilt from config on every call, so repeated level changes never
         // compound. Example: base health 200, 0.25 per level, level 2 gives 200 × 1.5 = 300 max
         // health.
-        double healthMultiplier = 1.0D + i * ((Double) NecConfig.VoidNecromancerHealthPerLevel.get()).doubleValue();
-        double damageMultiplier = 1.0D + i * ((Double) NecConfig.VoidNecromancerDamagePerLevel.get()).doubleValue();
+        double healthMultiplier = 1.0D + i * NecConfig.VoidNecromancerHealthPerLevel.get();
+        double damageMultiplier = 1.0D + i * NecConfig.VoidNecromancerDamagePerLevel.get();
         if (health != null) {
-            double baseHealth = ((Double) NecConfig.VoidNecromancerHealth.get()).doubleValue();
+            double baseHealth = NecConfig.VoidNecromancerHealth.get();
             health.m_22100_(baseHealth * healthMultiplier);
             // Current health is set to the new maximum, so raising the level also fully heals.
             m_21153_((float) (baseHealth * healthMultiplier));
         }
         AttributeInstance damage = m_21051_(Attributes.f_22281_);
         if (damage != null) {
-            double baseDamage = ((Double) NecConfig.VoidNecromancerAttackDamage.get()).doubleValue();
+            double baseDamage = NecConfig.VoidNecromancerAttackDamage.get();
             damage.m_22100_(baseDamage * damageMultiplier);
         }
         m_20090_();
@@ -190,7 +190,7 @@ public abstract class AbstractVoidNecromancer extends AbstractNecromancer {
             this.f_20883_ = this.f_20885_;
         }
         if (ANIM_STATE.equals(dataAccessor) && m_9236_().f_46443_) {
-            switch (((Integer) this.f_19804_.m_135370_(ANIM_STATE)).intValue()) {
+            switch (this.f_19804_.m_135370_(ANIM_STATE)) {
                 case 0:
                     stopAllAnimations();
                     break;
@@ -251,13 +251,13 @@ public abstract class AbstractVoidNecromancer extends AbstractNecromancer {
 
     public static AttributeSupplier.Builder setCustomAttributes() {
         return Mob.m_21552_()
-                .m_22268_(Attributes.f_22276_, ((Double) NecConfig.VoidNecromancerHealth.get()).doubleValue())
-                .m_22268_(Attributes.f_22284_, ((Double) NecConfig.VoidNecromancerArmor.get()).doubleValue())
-                .m_22268_(Attributes.f_22285_, ((Double) NecConfig.VoidNecromancerToughness.get()).doubleValue())
-                .m_22268_(Attributes.f_22277_, ((Double) NecConfig.VoidNecromancerFollowRange.get()).doubleValue())
-                .m_22268_(Attributes.f_22279_, ((Double) NecConfig.VoidNecromancerSpeed.get()).doubleValue())
-                .m_22268_(Attributes.f_22278_, ((Double) NecConfig.VoidNecromancerKnockbackResist.get()).doubleValue())
-                .m_22268_(Attributes.f_22281_, ((Double) NecConfig.VoidNecromancerAttackDamage.get()).doubleValue());
+                .m_22268_(Attributes.f_22276_, NecConfig.VoidNecromancerHealth.get())
+                .m_22268_(Attributes.f_22284_, NecConfig.VoidNecromancerArmor.get())
+                .m_22268_(Attributes.f_22285_, NecConfig.VoidNecromancerToughness.get())
+                .m_22268_(Attributes.f_22277_, NecConfig.VoidNecromancerFollowRange.get())
+                .m_22268_(Attributes.f_22279_, NecConfig.VoidNecromancerSpeed.get())
+                .m_22268_(Attributes.f_22278_, NecConfig.VoidNecromancerKnockbackResist.get())
+                .m_22268_(Attributes.f_22281_, NecConfig.VoidNecromancerAttackDamage.get());
     }
 
     /**
@@ -266,12 +266,12 @@ public abstract class AbstractVoidNecromancer extends AbstractNecromancer {
      * resistance keep the values from setCustomAttributes.
      */
     public void setConfigurableAttributes() {
-        MobUtil.setBaseAttributes(m_21051_(Attributes.f_22276_), ((Double) NecConfig.VoidNecromancerHealth.get()).doubleValue());
-        MobUtil.setBaseAttributes(m_21051_(Attributes.f_22284_), ((Double) NecConfig.VoidNecromancerArmor.get()).doubleValue());
-        MobUtil.setBaseAttributes(m_21051_(Attributes.f_22285_), ((Double) NecConfig.VoidNecromancerToughness.get()).doubleValue());
+        MobUtil.setBaseAttributes(m_21051_(Attributes.f_22276_), NecConfig.VoidNecromancerHealth.get());
+        MobUtil.setBaseAttributes(m_21051_(Attributes.f_22284_), NecConfig.VoidNecromancerArmor.get());
+        MobUtil.setBaseAttributes(m_21051_(Attributes.f_22285_), NecConfig.VoidNecromancerToughness.get());
 
 
-        MobUtil.setBaseAttributes(m_21051_(Attributes.f_22281_), ((Double) NecConfig.VoidNecromancerAttackDamage.get()).doubleValue());
+        MobUtil.setBaseAttributes(m_21051_(Attributes.f_22281_), NecConfig.VoidNecromancerAttackDamage.get());
     }
 
     public boolean isDamage() {
@@ -291,7 +291,7 @@ public abstract class AbstractVoidNecromancer extends AbstractNecromancer {
     }
 
     public boolean isShieldActive() {
-        return ((Boolean) this.f_19804_.m_135370_(SHIELD_ACTIVE)).booleanValue();
+        return this.f_19804_.m_135370_(SHIELD_ACTIVE);
     }
 
     public void setShieldActive(boolean active) {
@@ -299,7 +299,7 @@ public abstract class AbstractVoidNecromancer extends AbstractNecromancer {
     }
 
     public int getShieldDuration() {
-        return ((Integer) this.f_19804_.m_135370_(SHIELD_DURATION)).intValue();
+        return this.f_19804_.m_135370_(SHIELD_DURATION);
     }
 
     public void setShieldDuration(int ticks) {
@@ -307,7 +307,7 @@ public abstract class AbstractVoidNecromancer extends AbstractNecromancer {
     }
 
     public boolean isTeleporting() {
-        return ((Boolean) this.f_19804_.m_135370_(TELEPORTING)).booleanValue();
+        return this.f_19804_.m_135370_(TELEPORTING);
     }
 
     public void setTeleporting(boolean teleporting) {
@@ -315,7 +315,7 @@ public abstract class AbstractVoidNecromancer extends AbstractNecromancer {
     }
 
     public boolean isArrayCasting() {
-        return ((Boolean) this.f_19804_.m_135370_(ARRAY_CASTING)).booleanValue();
+        return this.f_19804_.m_135370_(ARRAY_CASTING);
     }
 
     public void setArrayCasting(boolean casting) {
@@ -323,7 +323,7 @@ public abstract class AbstractVoidNecromancer extends AbstractNecromancer {
     }
 
     public boolean isRageTriggered() {
-        return ((Boolean) this.f_19804_.m_135370_(RAGE_TRIGGERED)).booleanValue();
+        return this.f_19804_.m_135370_(RAGE_TRIGGERED);
     }
 
     public void setRageTriggered(boolean triggered) {
@@ -331,7 +331,7 @@ public abstract class AbstractVoidNecromancer extends AbstractNecromancer {
     }
 
     public boolean isEchoTriggered() {
-        return ((Boolean) this.f_19804_.m_135370_(ECHO_TRIGGERED)).booleanValue();
+        return this.f_19804_.m_135370_(ECHO_TRIGGERED);
     }
 
     public void setEchoTriggered(boolean triggered) {
@@ -352,9 +352,9 @@ public abstract class AbstractVoidNecromancer extends AbstractNecromancer {
      */
     public Phase getCurrentPhase() {
         float healthPercent = m_21223_() / m_21233_();
-        if (healthPercent <= ((Double) NecConfig.VoidNecromancerEchoThreshold.get()).doubleValue())
+        if (healthPercent <= NecConfig.VoidNecromancerEchoThreshold.get())
             return Phase.ECHO;
-        if (healthPercent <= ((Double) NecConfig.VoidNecromancerRageThreshold.get()).doubleValue())
+        if (healthPercent <= NecConfig.VoidNecromancerRageThreshold.get())
             return Phase.RAGE;
         return Phase.NORMAL;
     }
@@ -369,13 +369,13 @@ public abstract class AbstractVoidNecromancer extends AbstractNecromancer {
     public float getPhaseDamageReceivedBonus() {
         switch (getCurrentPhase()) {
             case RAGE:
-                return ((Double) NecConfig.VoidNecromancerRageDamageBonus.get()).floatValue();
+                return NecConfig.VoidNecromancerRageDamageBonus.get().floatValue();
         }
         return 0.0F;
     }
 
     public float getTideCooldownMultiplier() {
-        return (getCurrentPhase() == Phase.ECHO) ? ((Double) NecConfig.VoidNecromancerEchoCooldownMultiplier.get()).floatValue() : 1.0F;
+        return (getCurrentPhase() == Phase.ECHO) ? NecConfig.VoidNecromancerEchoCooldownMultiplier.get().floatValue() : 1.0F;
     }
 
     /**
@@ -394,7 +394,7 @@ public abstract class AbstractVoidNecromancer extends AbstractNecromancer {
      * fire weakness config is on.
      */
     public float getFireDamageMultiplier() {
-        return m_6060_() ? ((Double) NecConfig.VoidNecromancerFireDamageMultiplier.get()).floatValue() : 1.0F;
+        return m_6060_() ? NecConfig.VoidNecromancerFireDamageMultiplier.get().floatValue() : 1.0F;
     }
 
     /**
@@ -439,7 +439,7 @@ public abstract class AbstractVoidNecromancer extends AbstractNecromancer {
     }
 
     public float getShieldAlpha() {
-        return ((Float) this.f_19804_.m_135370_(SHIELD_ALPHA)).floatValue();
+        return this.f_19804_.m_135370_(SHIELD_ALPHA);
     }
 
     /**
@@ -471,7 +471,7 @@ public abstract class AbstractVoidNecromancer extends AbstractNecromancer {
 
 
         if (source.m_269533_(DamageTypeTags.f_268745_)) {
-            if (((Boolean) NecConfig.VoidNecromancerVoidToughnessEnabled.get()).booleanValue()) {
+            if (NecConfig.VoidNecromancerVoidToughnessEnabled.get()) {
                 float maxHealth = m_21233_();
                 // Only hits above 10% of max health lose a flat 5% of max health. Example with max
                 // health 200: a 30 hit becomes 20, a 20 hit stays 20, and a 21 hit becomes 11.
@@ -484,18 +484,18 @@ public abstract class AbstractVoidNecromancer extends AbstractNecromancer {
         // In the echo phase, every hit that is not void damage heals a config share of the amount,
         // taken before the shield reduction.
         if (!DamageDetector.isVoidDamage(source) && getCurrentPhase() == Phase.ECHO) {
-            m_5634_(actualDamage * ((Double) NecConfig.VoidNecromancerEchoHealPercent.get()).floatValue());
+            m_5634_(actualDamage * NecConfig.VoidNecromancerEchoHealPercent.get().floatValue());
         }
 
 
         // The shield multiplies the damage, and tagged sources are multiplied again. Example: 0.5
         // and 0.5 leave 25% of the amount.
         if (isShieldActive()) {
-            actualDamage = (float) (actualDamage * ((Double) NecConfig.VoidNecromancerShieldDamageReduction.get()).doubleValue());
+            actualDamage = (float) (actualDamage * NecConfig.VoidNecromancerShieldDamageReduction.get());
 
 
             if (source.m_269533_(DamageTypeTags.f_268745_)) {
-                actualDamage = (float) (actualDamage * ((Double) NecConfig.VoidNecromancerShieldFireReduction.get()).doubleValue());
+                actualDamage = (float) (actualDamage * NecConfig.VoidNecromancerShieldFireReduction.get());
             }
 
             if (isDamage() && !DamageDetector.isVoidDamage(source)) {
@@ -515,7 +515,7 @@ public abstract class AbstractVoidNecromancer extends AbstractNecromancer {
 
 
         if (source.m_269533_(DamageTypeTags.f_268745_) &&
-                ((Boolean) NecConfig.VoidNecromancerFireWeaknessEnabled.get()).booleanValue()) {
+                NecConfig.VoidNecromancerFireWeaknessEnabled.get()) {
             finalDamage *= getFireDamageMultiplier();
         }
 
@@ -782,7 +782,7 @@ public abstract class AbstractVoidNecromancer extends AbstractNecromancer {
             // Each hit sets recentDamageTime back to 0. Once the counter reaches the window, the
             // tally is cleared every tick until the next hit. Example with a window of 60: damage
             // only adds up while hits land less than 60 ticks apart.
-            if (this.recentDamageTime < ((Integer) NecConfig.VoidNecromancerHighDamageWindow.get()).intValue()) {
+            if (this.recentDamageTime < NecConfig.VoidNecromancerHighDamageWindow.get()) {
                 this.recentDamageTime++;
             } else {
                 this.recentDamageReceived = 0;
@@ -797,14 +797,14 @@ public abstract class AbstractVoidNecromancer extends AbstractNecromancer {
         }
         // Triggers at one block above the world's minimum height, or below y -64, only when the
         // fall protection config is on.
-        if ((m_20186_() < (m_9236_().m_141937_() + 1) || m_20186_() < -64.0D) && ((Boolean) NecConfig.VoidNecromancerVoidFallProtectionEnabled.get()).booleanValue())
+        if ((m_20186_() < (m_9236_().m_141937_() + 1) || m_20186_() < -64.0D) && NecConfig.VoidNecromancerVoidFallProtectionEnabled.get())
             handleVoidFall();
     }
 
 
     protected void checkForcedTeleportConditions() {
 
-        if (!((Boolean) NecConfig.VoidNecromancerForcedTeleportEnabled.get()).booleanValue())
+        if (!NecConfig.VoidNecromancerForcedTeleportEnabled.get())
             return;
 
 
@@ -823,7 +823,7 @@ public abstract class AbstractVoidNecromancer extends AbstractNecromancer {
         String reason = "";
 
 
-        float percent = ((Double) NecConfig.VoidNecromancerHighDamagePercent.get()).floatValue();
+        float percent = NecConfig.VoidNecromancerHighDamagePercent.get().floatValue();
         // Example: percent 0.3 with max health 300 means more than 90 damage tallied inside the
         // window forces a teleport.
         if (this.recentDamageReceived > percent * m_21233_()) {
@@ -836,8 +836,8 @@ public abstract class AbstractVoidNecromancer extends AbstractNecromancer {
             LivingEntity target = m_5448_();
             if (target != null && target.m_6084_()) {
                 double distance = m_20270_(target);
-                float closeRange = ((Double) NecConfig.VoidNecromancerCloseRangeDistance.get()).floatValue();
-                float chance = ((Double) NecConfig.VoidNecromancerCloseRangeChance.get()).floatValue();
+                float closeRange = NecConfig.VoidNecromancerCloseRangeDistance.get().floatValue();
+                float chance = NecConfig.VoidNecromancerCloseRangeChance.get().floatValue();
                 // The chance is rolled on every check, which happens every 10 ticks and on each
                 // accepted hit, so a target that stays in close range triggers a teleport soon
                 // even when the chance is small.
@@ -858,7 +858,7 @@ public abstract class AbstractVoidNecromancer extends AbstractNecromancer {
     protected void executeForcedTeleport(String reason) {
 
         // The forced cooldown starts here even if the teleport below fails to find a spot.
-        this.forcedTeleportCooldown = ((Integer) NecConfig.VoidNecromancerForcedTeleportCooldown.get()).intValue();
+        this.forcedTeleportCooldown = NecConfig.VoidNecromancerForcedTeleportCooldown.get();
 
 
         // Clearing teleportCooldown lets VoidTeleportSpellGoal start again right after a forced
@@ -869,7 +869,7 @@ public abstract class AbstractVoidNecromancer extends AbstractNecromancer {
         LivingEntity target = m_5448_();
         if (target != null && target.m_6084_()) {
 
-            performTeleport(target, ((Double) NecConfig.VoidNecromancerForcedTeleportMinDist.get()).doubleValue(), ((Double) NecConfig.VoidNecromancerForcedTeleportMaxDist.get()).doubleValue());
+            performTeleport(target, NecConfig.VoidNecromancerForcedTeleportMinDist.get(), NecConfig.VoidNecromancerForcedTeleportMaxDist.get());
         } else {
 
             // With no living target, this makes a random hop within ±8 on x and z and -4..+4 on y
@@ -1072,7 +1072,7 @@ public abstract class AbstractVoidNecromancer extends AbstractNecromancer {
         this.f_21345_.m_25352_(priority - 2, new VoidTideSpellGoal());
         this.f_21345_.m_25352_(priority - 2, new VoidOrbitSpellGoal());
         // Read from config: this runs from the Mob constructor, before the GIFT field is set.
-        if (((Boolean) NecConfig.VoidNecromancerGiftEnabled.get()).booleanValue())
+        if (NecConfig.VoidNecromancerGiftEnabled.get())
             this.f_21345_.m_25352_(priority, new VoidRiftSpellGoal());
     }
 
@@ -1107,12 +1107,12 @@ public abstract class AbstractVoidNecromancer extends AbstractNecromancer {
         Vec3 targetPos = target.m_20299_(1.0F);
         Vec3 direction = targetPos.m_82546_(eyePos).m_82541_();
         // Example: config speed 1.5 at level 2 gives 1.9, so setBoltSpeed below receives 19.
-        double speed = ((Double) NecConfig.VoidNecromancerVoidBoltSpeed.get()).doubleValue() + getNecroLevel() * 0.2D;
+        double speed = NecConfig.VoidNecromancerVoidBoltSpeed.get() + getNecroLevel() * 0.2D;
         // The bolt spawns 0.5 ahead of the eye horizontally and 0.1 below it; the vertical aim
         // only affects its motion, not its starting height.
         VoidBolt bolt = new VoidBolt(eyePos.f_82479_ + direction.f_82479_ * 0.5D, eyePos.f_82480_ - 0.1D, eyePos.f_82481_ + direction.f_82481_ * 0.5D, direction.f_82479_ * speed, direction.f_82480_ * speed, direction.f_82481_ * speed, m_9236_());
         bolt.m_5602_((LivingEntity) this);
-        bolt.setExtraDamage(((Double) NecConfig.VoidNecromancerVoidBoltDamage.get()).floatValue() + getNecroLevel() * 0.5F);
+        bolt.setExtraDamage(NecConfig.VoidNecromancerVoidBoltDamage.get().floatValue() + getNecroLevel() * 0.5F);
         bolt.setBoltSpeed((int) (speed * 10.0D));
         SoundTool.playVoidBolt((LivingEntity) target);
         m_9236_().m_7967_((Entity) bolt);
@@ -1165,8 +1165,8 @@ public abstract class AbstractVoidNecromancer extends AbstractNecromancer {
                 ServerLevel serverLevel = (ServerLevel) AbstractVoidNecromancer.this.m_9236_();
                 // The count is the minimum plus 0..3, then capped at the maximum. Example: min 2
                 // and max 4 give 2, 3 or 4.
-                int count = ((Integer) NecConfig.VoidNecromancerSummonCountMin.get()).intValue() + AbstractVoidNecromancer.this.f_19796_.m_188503_(4);
-                count = Math.min(count, ((Integer) NecConfig.VoidNecromancerSummonCountMax.get()).intValue());
+                int count = NecConfig.VoidNecromancerSummonCountMin.get() + AbstractVoidNecromancer.this.f_19796_.m_188503_(4);
+                count = Math.min(count, NecConfig.VoidNecromancerSummonCountMax.get());
                 for (int i = 0; i < count; i++) {
                     PathfinderMob mob;
                     if (AbstractVoidNecromancer.this.f_19796_.m_188499_()) {
@@ -1257,8 +1257,8 @@ public abstract class AbstractVoidNecromancer extends AbstractNecromancer {
                 ServerLevel serverLevel = (ServerLevel) AbstractVoidNecromancer.this.m_9236_();
                 // The count starts from the MaxSummons config rather than the summon minimum.
                 // Example: max summons 5 and count max 6 give 5 or 6.
-                int count = ((Integer) NecConfig.VoidNecromancerMaxSummons.get()).intValue() + AbstractVoidNecromancer.this.f_19796_.m_188503_(4);
-                count = Math.min(count, ((Integer) NecConfig.VoidNecromancerSummonCountMax.get()).intValue());
+                int count = NecConfig.VoidNecromancerMaxSummons.get() + AbstractVoidNecromancer.this.f_19796_.m_188503_(4);
+                count = Math.min(count, NecConfig.VoidNecromancerSummonCountMax.get());
                 for (int i = 0; i < count; i++) {
                     Object o;
                     if (AbstractVoidNecromancer.this.f_19796_.m_188499_()) {
@@ -1340,8 +1340,8 @@ public abstract class AbstractVoidNecromancer extends AbstractNecromancer {
 
         public void m_8056_() {
             this.spellTime = 30;
-            AbstractVoidNecromancer.this.setSpellCooldown(((Integer) NecConfig.VoidNecromancerRiftCooldown.get()).intValue());
-            AbstractVoidNecromancer.this.riftCooldown = ((Integer) NecConfig.VoidNecromancerRiftCooldown.get()).intValue();
+            AbstractVoidNecromancer.this.setSpellCooldown(NecConfig.VoidNecromancerRiftCooldown.get());
+            AbstractVoidNecromancer.this.riftCooldown = NecConfig.VoidNecromancerRiftCooldown.get();
             AbstractVoidNecromancer.this.m_5496_((SoundEvent) ModSounds.VOID_PREPARE_SPELL.get(), 1.0F, 1.0F);
             AbstractVoidNecromancer.this.setSpellCasting(true);
             AbstractVoidNecromancer.this.setNecromancerSpellType(AbstractNecromancer.NecromancerSpellType.CLOUD);
@@ -1368,8 +1368,8 @@ public abstract class AbstractVoidNecromancer extends AbstractNecromancer {
                     rift.setOwner((LivingEntity) AbstractVoidNecromancer.this);
                     rift.setDuration(100);
                     rift.setWarmUp(10);
-                    rift.setSize(((Double) NecConfig.VoidNecromancerRiftRadius.get()).floatValue());
-                    rift.setExtraDamage(((Double) NecConfig.VoidNecromancerRiftDamage.get()).floatValue() + AbstractVoidNecromancer.this.getNecroLevel() * 2.0F);
+                    rift.setSize(NecConfig.VoidNecromancerRiftRadius.get().floatValue());
+                    rift.setExtraDamage(NecConfig.VoidNecromancerRiftDamage.get().floatValue() + AbstractVoidNecromancer.this.getNecroLevel() * 2.0F);
                     rift.setStaff((AbstractVoidNecromancer.this.m_21205_().m_150930_((Item) ModItems.VOID_STAFF.get())));
                     serverLevel.m_7967_((Entity) rift);
                 }
@@ -1418,7 +1418,7 @@ public abstract class AbstractVoidNecromancer extends AbstractNecromancer {
 
         public void m_8056_() {
             this.spellTime = 30;
-            AbstractVoidNecromancer.this.setSpellCooldown(((Integer) NecConfig.VoidNecromancerBurstCooldown.get()).intValue());
+            AbstractVoidNecromancer.this.setSpellCooldown(NecConfig.VoidNecromancerBurstCooldown.get());
             AbstractVoidNecromancer.this.setAnimationState(AbstractNecromancer.SPELL_ANIM);
             AbstractVoidNecromancer.this.setSpellCasting(true);
             AbstractVoidNecromancer.this.setArrayCasting(true);
@@ -1452,8 +1452,8 @@ public abstract class AbstractVoidNecromancer extends AbstractNecromancer {
                     // Burst damage grows as health drops. Example: base 10, level 2, health at 25%
                     // gives 10 + 2 × 1.75 = 13.5. At level 0 the level term is zero and only the
                     // base applies.
-                    float damage = ((Double) NecConfig.VoidNecromancerBurstDamage.get()).floatValue() + AbstractVoidNecromancer.this.getNecroLevel() * 1.0F * (2.0F - AbstractVoidNecromancer.this.getHealthPer());
-                    float radius = ((Double) NecConfig.VoidNecromancerBurstRadius.get()).floatValue();
+                    float damage = NecConfig.VoidNecromancerBurstDamage.get().floatValue() + AbstractVoidNecromancer.this.getNecroLevel() * 1.0F * (2.0F - AbstractVoidNecromancer.this.getHealthPer());
+                    float radius = NecConfig.VoidNecromancerBurstRadius.get().floatValue();
                     ServerParticleUtil.windShockwaveParticle(serverLevel, new ColorUtil(0.6F, 0.2F, 0.8F), radius * 2.0F, 1.0F, 0.5F, AbstractVoidNecromancer.this.m_19879_(), AbstractVoidNecromancer.this.m_20182_().m_82520_(0.0D, 0.5D, 0.0D));
                     ServerParticleUtil.createParticleBall((ParticleOptions) ModParticleTypes.SPELL_CLOUD.get(), AbstractVoidNecromancer.this.m_20185_(), AbstractVoidNecromancer.this.m_20186_() + 0.5D, AbstractVoidNecromancer.this.m_20189_(), (Level) serverLevel, 8);
                     ServerParticleUtil.circularParticles(serverLevel, (ParticleOptions) ModParticleTypes.BIG_CULT_SPELL.get(), AbstractVoidNecromancer.this.m_20185_(), AbstractVoidNecromancer.this.m_20186_() + 0.1D, AbstractVoidNecromancer.this.m_20189_(), radius);
@@ -1483,7 +1483,7 @@ public abstract class AbstractVoidNecromancer extends AbstractNecromancer {
                 AbstractVoidNecromancer.this.setNecromancerSpellType(AbstractNecromancer.NecromancerSpellType.NONE);
                 // burstCooldown is only set when the burst actually fires; the shared spell
                 // cooldown was set at start.
-                AbstractVoidNecromancer.this.burstCooldown = ((Integer) NecConfig.VoidNecromancerBurstCooldown.get()).intValue();
+                AbstractVoidNecromancer.this.burstCooldown = NecConfig.VoidNecromancerBurstCooldown.get();
                 AbstractVoidNecromancer.this.setSpellCasting(false);
                 AbstractVoidNecromancer.this.setArrayCasting(false);
                 if (!AbstractVoidNecromancer.this.isShieldActive())
@@ -1535,10 +1535,10 @@ public abstract class AbstractVoidNecromancer extends AbstractNecromancer {
             // Adds one step of extra shocks for each full 20% of missing health. Example with base
             // 6, 2 per phase and health at 30%: (1 - 0.3) / 0.2 = 3.5, which is cast to 3, so
             // count = 6 + 3 × 2 = 12.
-            this.count = ((Integer) NecConfig.VoidNecromancerOverloadCount.get()).intValue() + (int) ((1.0F - healthPercent) / 0.2F) * ((Integer) NecConfig.VoidNecromancerOverloadCountPerPhase.get()).intValue();
+            this.count = NecConfig.VoidNecromancerOverloadCount.get() + (int) ((1.0F - healthPercent) / 0.2F) * NecConfig.VoidNecromancerOverloadCountPerPhase.get();
             this.count = Math.min(this.count, 28);
-            this.damage = ((Double) NecConfig.VoidNecromancerOverloadDamage.get()).floatValue() + AbstractVoidNecromancer.this.getNecroLevel() * 1.5F;
-            AbstractVoidNecromancer.this.setSpellCooldown(((Integer) NecConfig.VoidNecromancerOverloadCooldown.get()).intValue());
+            this.damage = NecConfig.VoidNecromancerOverloadDamage.get().floatValue() + AbstractVoidNecromancer.this.getNecroLevel() * 1.5F;
+            AbstractVoidNecromancer.this.setSpellCooldown(NecConfig.VoidNecromancerOverloadCooldown.get());
             AbstractVoidNecromancer.this.setAnimationState("overload");
             AbstractVoidNecromancer.this.setSpellCasting(true);
             AbstractVoidNecromancer.this.setArrayCasting(true);
@@ -1562,7 +1562,7 @@ public abstract class AbstractVoidNecromancer extends AbstractNecromancer {
             // overloadCooldown is only set after a full cast. An interrupted cast leaves it
             // unchanged, apart from the spell cooldown set at start.
             if (this.spellTime <= 0)
-                AbstractVoidNecromancer.this.overloadCooldown = ((Integer) NecConfig.VoidNecromancerOverloadCooldown.get()).intValue();
+                AbstractVoidNecromancer.this.overloadCooldown = NecConfig.VoidNecromancerOverloadCooldown.get();
         }
 
         public void m_8037_() {
@@ -1579,7 +1579,7 @@ public abstract class AbstractVoidNecromancer extends AbstractNecromancer {
                     double offsetX = (AbstractVoidNecromancer.this.f_19796_.m_188500_() - 0.5D) * 6.0D;
                     double offsetZ = (AbstractVoidNecromancer.this.f_19796_.m_188500_() - 0.5D) * 6.0D;
                     double offsetY = AbstractVoidNecromancer.this.f_19796_.m_188500_() * 2.0D + 1.0D;
-                    Vec3 spawnPos = AbstractVoidNecromancer.this.m_20182_().m_82520_(offsetX, ((Double) NecConfig.VoidNecromancerOverloadRadius.get()).doubleValue() + offsetY, offsetZ);
+                    Vec3 spawnPos = AbstractVoidNecromancer.this.m_20182_().m_82520_(offsetX, NecConfig.VoidNecromancerOverloadRadius.get() + offsetY, offsetZ);
                     VoidShock voidShock = new VoidShock((LivingEntity) AbstractVoidNecromancer.this, this.target, (Level) serverLevel);
                     voidShock.setOwner((LivingEntity) AbstractVoidNecromancer.this);
                     voidShock.m_6034_(spawnPos.f_82479_, spawnPos.f_82480_, spawnPos.f_82481_);
@@ -1688,9 +1688,9 @@ public abstract class AbstractVoidNecromancer extends AbstractNecromancer {
 
         public void m_8056_() {
             this.spellTime = 10;
-            AbstractVoidNecromancer.this.setSpellCooldown(((Integer) NecConfig.VoidNecromancerShieldCooldown.get()).intValue());
+            AbstractVoidNecromancer.this.setSpellCooldown(NecConfig.VoidNecromancerShieldCooldown.get());
             AbstractVoidNecromancer.this.setAnimationState("shield");
-            AbstractVoidNecromancer.this.setShieldDuration(((Integer) NecConfig.VoidNecromancerShieldDuration.get()).intValue());
+            AbstractVoidNecromancer.this.setShieldDuration(NecConfig.VoidNecromancerShieldDuration.get());
             AbstractVoidNecromancer.this.setShieldActive(true);
             AbstractVoidNecromancer.this.setSpellCasting(true);
             AbstractVoidNecromancer.this.setNecromancerSpellType(AbstractNecromancer.NecromancerSpellType.CLOUD);
@@ -1709,9 +1709,9 @@ public abstract class AbstractVoidNecromancer extends AbstractNecromancer {
         public void m_8041_() {
             AbstractVoidNecromancer.this.setSpellCasting(false);
             if (this.spellTime <= 0) {
-                AbstractVoidNecromancer.this.setShieldDuration(((Integer) NecConfig.VoidNecromancerShieldDuration.get()).intValue());
+                AbstractVoidNecromancer.this.setShieldDuration(NecConfig.VoidNecromancerShieldDuration.get());
                 AbstractVoidNecromancer.this.shieldActiveTicks = 0;
-                AbstractVoidNecromancer.this.shieldCooldown = ((Integer) NecConfig.VoidNecromancerShieldCooldown.get()).intValue();
+                AbstractVoidNecromancer.this.shieldCooldown = NecConfig.VoidNecromancerShieldCooldown.get();
                 AbstractVoidNecromancer.this.setShieldAlpha(0.6F);
                 AbstractVoidNecromancer.this.setAnimationState(AbstractNecromancer.IDLE);
                 AbstractVoidNecromancer.this.m_5496_(SoundEvents.f_12416_, 2.0F, 0.5F);
@@ -1765,7 +1765,7 @@ public abstract class AbstractVoidNecromancer extends AbstractNecromancer {
 
         public void m_8056_() {
             this.spellTime = 16;
-            AbstractVoidNecromancer.this.setSpellCooldown(((Integer) NecConfig.VoidNecromancerTeleportCooldown.get()).intValue());
+            AbstractVoidNecromancer.this.setSpellCooldown(NecConfig.VoidNecromancerTeleportCooldown.get());
             AbstractVoidNecromancer.this.setAnimationState(AbstractNecromancer.SPELL_ANIM);
             AbstractVoidNecromancer.this.setSpellCasting(true);
             AbstractVoidNecromancer.this.setTeleporting(true);
@@ -1807,7 +1807,7 @@ public abstract class AbstractVoidNecromancer extends AbstractNecromancer {
                 // The product is truncated: a 200-tick cooldown times 0.333 in the echo phase
                 // gives 66. The cooldown is set even when no teleport happened because the target
                 // was gone.
-                AbstractVoidNecromancer.this.teleportCooldown = (int) (((Integer) NecConfig.VoidNecromancerTeleportCooldown.get()).intValue() * AbstractVoidNecromancer.this
+                AbstractVoidNecromancer.this.teleportCooldown = (int) (NecConfig.VoidNecromancerTeleportCooldown.get() * AbstractVoidNecromancer.this
                         .getTeleportCooldownMultiplier());
                 AbstractVoidNecromancer.this.setNecromancerSpellType(AbstractNecromancer.NecromancerSpellType.NONE);
                 AbstractVoidNecromancer.this.setSpellCasting(false);
@@ -1865,8 +1865,8 @@ public abstract class AbstractVoidNecromancer extends AbstractNecromancer {
                     AbstractVoidNecromancer.this.m_20095_();
                     // The config value is in seconds and is truncated before being converted to
                     // ticks. Example: 7.5 becomes 7, which gives 140 ticks.
-                    AbstractVoidNecromancer.this.m_7292_(new MobEffectInstance(MobEffects.f_19607_, ((Double) NecConfig.VoidNecromancerTideFireResistDuration.get()).intValue() * 20, 0, false, false, true));
-                    double radius = ((Double) NecConfig.VoidNecromancerTideRadius.get()).doubleValue();
+                    AbstractVoidNecromancer.this.m_7292_(new MobEffectInstance(MobEffects.f_19607_, NecConfig.VoidNecromancerTideFireResistDuration.get().intValue() * 20, 0, false, false, true));
+                    double radius = NecConfig.VoidNecromancerTideRadius.get();
                     List<LivingEntity> targets = serverLevel.m_45976_(LivingEntity.class, AbstractVoidNecromancer.this.m_20191_().m_82400_(radius));
                     for (LivingEntity target : targets) {
                         if (target != AbstractVoidNecromancer.this && !MobUtil.areAllies((LivingEntity) AbstractVoidNecromancer.this, target)) {
@@ -1885,7 +1885,7 @@ public abstract class AbstractVoidNecromancer extends AbstractNecromancer {
                     AbstractVoidNecromancer.this.executeForcedTeleport("tide");
                 }
                 // Example: a 300-tick cooldown with an echo multiplier of 0.5 gives 150.
-                AbstractVoidNecromancer.this.tideCooldown = (int) (((Integer) NecConfig.VoidNecromancerTideCooldown.get()).intValue() * AbstractVoidNecromancer.this
+                AbstractVoidNecromancer.this.tideCooldown = (int) (NecConfig.VoidNecromancerTideCooldown.get() * AbstractVoidNecromancer.this
                         .getTideCooldownMultiplier());
             } else {
                 // On this branch the cooldown grows by 100 ticks instead of being reset, and the
@@ -1914,7 +1914,7 @@ public abstract class AbstractVoidNecromancer extends AbstractNecromancer {
     public class VoidOrbitSpellGoal extends Goal {
         protected int spellTime;
 
-        protected int count = ((Integer) NecConfig.VoidNecromancerOrbitCount.get()).intValue();
+        protected int count = NecConfig.VoidNecromancerOrbitCount.get();
 
         protected float damage;
 
@@ -1945,8 +1945,8 @@ public abstract class AbstractVoidNecromancer extends AbstractNecromancer {
             this.spellTime = 40;
             this.summonedBolts.clear();
             this.target = AbstractVoidNecromancer.this.m_5448_();
-            this.damage = ((Double) NecConfig.VoidNecromancerOrbitDamage.get()).floatValue() + AbstractVoidNecromancer.this.getNecroLevel() * 0.5F;
-            AbstractVoidNecromancer.this.setSpellCooldown(((Integer) NecConfig.VoidNecromancerOrbitCooldown.get()).intValue());
+            this.damage = NecConfig.VoidNecromancerOrbitDamage.get().floatValue() + AbstractVoidNecromancer.this.getNecroLevel() * 0.5F;
+            AbstractVoidNecromancer.this.setSpellCooldown(NecConfig.VoidNecromancerOrbitCooldown.get());
             AbstractVoidNecromancer.this.setAnimationState(AbstractNecromancer.SPELL_ANIM);
             AbstractVoidNecromancer.this.setSpellCasting(true);
             AbstractVoidNecromancer.this.setNecromancerSpellType(AbstractNecromancer.NecromancerSpellType.CLOUD);
@@ -1966,7 +1966,7 @@ public abstract class AbstractVoidNecromancer extends AbstractNecromancer {
             // orbitCooldown is only set after a full cast; the spell cooldown set at start applies
             // either way.
             if (this.spellTime <= 0)
-                AbstractVoidNecromancer.this.orbitCooldown = ((Integer) NecConfig.VoidNecromancerOrbitCooldown.get()).intValue();
+                AbstractVoidNecromancer.this.orbitCooldown = NecConfig.VoidNecromancerOrbitCooldown.get();
         }
 
         public void m_8037_() {
@@ -1993,7 +1993,7 @@ public abstract class AbstractVoidNecromancer extends AbstractNecromancer {
                 // The speed includes a flat +3 over the single-bolt attack. Example: config 1.5 at
                 // level 2 gives 1.5 + 3 + 0.4 = 4.9, and setBoltSpeed receives 24 (4.9 × 5
                 // truncated).
-                double speed = ((Double) NecConfig.VoidNecromancerVoidBoltSpeed.get()).doubleValue() + 3.0D + AbstractVoidNecromancer.this.getNecroLevel() * 0.2D;
+                double speed = NecConfig.VoidNecromancerVoidBoltSpeed.get() + 3.0D + AbstractVoidNecromancer.this.getNecroLevel() * 0.2D;
                 VoidBolt bolt = new VoidBolt(AbstractVoidNecromancer.this, direction.f_82479_ * speed, direction.f_82480_ * speed, direction.f_82481_ * speed, (Level) serverLevel);
                 bolt.m_6034_(px, py, pz);
                 bolt.m_5602_((LivingEntity) AbstractVoidNecromancer.this);
