@@ -8,9 +8,7 @@ import com.fenlevik.GoetyLadder.common.items.magic.necromancer.VoidSoulJar;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ItemLike;
 import net.minecraftforge.event.entity.living.LivingDeathEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
@@ -34,7 +32,7 @@ public class SoulJarHandler {
             int emptyJarSlot = -1;
             for(int i = 0; i < owner.m_150109_().m_6643_(); ++i) {
                 ItemStack itemStack = owner.m_150109_().m_8020_(i);
-                if (itemStack.m_150930_((Item) ModItems.EMPTY_SOUL_JAR.get())) {
+                if (itemStack.m_150930_(ModItems.EMPTY_SOUL_JAR.get())) {
                     emptyJarSlot = i;
                     break;
                 }
@@ -58,7 +56,7 @@ public class SoulJarHandler {
                     if (itemStack.m_41720_() instanceof SoulJar && !(itemStack.m_41720_() instanceof VoidSoulJar)) {
                         LivingEntity entity1 = SoulJar.getNecromancer(itemStack, owner.m_9236_());
                         if(entity1 instanceof VoidNecromancerServant){
-                            ItemStack newJar = new ItemStack((ItemLike) com.fenlevik.GoetyLadder.common.items.ModItems.VOID_SOUL_JAR.get());
+                            ItemStack newJar = new ItemStack(com.fenlevik.GoetyLadder.common.items.ModItems.VOID_SOUL_JAR.get());
                             // The new jar gets a copy of the old jar's tag, so the stored
                             // necromancer data carries over.
                             newJar.m_41751_(itemStack.m_41783_().m_6426_());

@@ -17,7 +17,6 @@ import javax.annotation.Nullable;
 
 import net.minecraft.ChatFormatting;
 import net.minecraft.network.chat.Component;
-import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
@@ -71,9 +70,9 @@ public class VoidMetalTools {
                             // is applied in both branches for 100 ticks (5 seconds) at amplifier
                             // 0, shown with particles and an icon.
                             target.m_6469_(GLDamageSource.voidCoreRelic(player.m_9236_(), player), 5);
-                            target.m_7292_(new MobEffectInstance((MobEffect) GLEffect.VOID_WANE.get(), 100, 0, false, true, true));
+                            target.m_7292_(new MobEffectInstance(GLEffect.VOID_WANE.get(), 100, 0, false, true, true));
                         } else {
-                            target.m_7292_(new MobEffectInstance((MobEffect) GLEffect.VOID_WANE.get(), 100, 0, false, true, true));
+                            target.m_7292_(new MobEffectInstance(GLEffect.VOID_WANE.get(), 100, 0, false, true, true));
                         }
                     }
                 }
@@ -214,9 +213,9 @@ public class VoidMetalTools {
                     if (!player.m_36335_().m_41519_(this)) {
                         if (hasSetVoidRelic) {
                             target.m_6469_(GLDamageSource.voidCoreRelic(player.m_9236_(), player), 2);
-                            target.m_7292_(new MobEffectInstance((MobEffect) GLEffect.VOID_WANE.get(), 100, 0, false, true, true));
+                            target.m_7292_(new MobEffectInstance(GLEffect.VOID_WANE.get(), 100, 0, false, true, true));
                         } else {
-                            target.m_7292_(new MobEffectInstance((MobEffect) GLEffect.VOID_WANE.get(), 100, 0, false, true, true));
+                            target.m_7292_(new MobEffectInstance(GLEffect.VOID_WANE.get(), 100, 0, false, true, true));
                         }
                     }
                 }
@@ -297,9 +296,9 @@ public class VoidMetalTools {
                     if (!player.m_36335_().m_41519_(this)) {
                         if (hasSetVoidRelic) {
                             target.m_6469_(GLDamageSource.voidCoreRelic(player.m_9236_(), player), 2);
-                            target.m_7292_(new MobEffectInstance((MobEffect) GLEffect.VOID_WANE.get(), 100, 0, false, true, true));
+                            target.m_7292_(new MobEffectInstance(GLEffect.VOID_WANE.get(), 100, 0, false, true, true));
                         } else {
-                            target.m_7292_(new MobEffectInstance((MobEffect) GLEffect.VOID_WANE.get(), 100, 0, false, true, true));
+                            target.m_7292_(new MobEffectInstance(GLEffect.VOID_WANE.get(), 100, 0, false, true, true));
                         }
                     }
                 }
@@ -371,9 +370,9 @@ public class VoidMetalTools {
                     if (!player.m_36335_().m_41519_(this)) {
                         if (hasSetVoidRelic) {
                             target.m_6469_(GLDamageSource.voidCoreRelic(player.m_9236_(), player), 2);
-                            target.m_7292_(new MobEffectInstance((MobEffect) GLEffect.VOID_WANE.get(), 100, 0, false, true, true));
+                            target.m_7292_(new MobEffectInstance(GLEffect.VOID_WANE.get(), 100, 0, false, true, true));
                         } else {
-                            target.m_7292_(new MobEffectInstance((MobEffect) GLEffect.VOID_WANE.get(), 100, 0, false, true, true));
+                            target.m_7292_(new MobEffectInstance(GLEffect.VOID_WANE.get(), 100, 0, false, true, true));
                         }
                     }
                 }
@@ -461,9 +460,9 @@ public class VoidMetalTools {
                     if (!player.m_36335_().m_41519_(this)) {
                         if (hasSetVoidRelic) {
                             target.m_6469_(GLDamageSource.voidCoreRelic(player.m_9236_(), player), 2);
-                            target.m_7292_(new MobEffectInstance((MobEffect) GLEffect.VOID_WANE.get(), 100, 0, false, true, true));
+                            target.m_7292_(new MobEffectInstance(GLEffect.VOID_WANE.get(), 100, 0, false, true, true));
                         } else {
-                            target.m_7292_(new MobEffectInstance((MobEffect) GLEffect.VOID_WANE.get(), 100, 0, false, true, true));
+                            target.m_7292_(new MobEffectInstance(GLEffect.VOID_WANE.get(), 100, 0, false, true, true));
                         }
                     }
                 }

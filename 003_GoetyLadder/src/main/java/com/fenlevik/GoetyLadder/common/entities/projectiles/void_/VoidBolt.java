@@ -15,7 +15,6 @@ import java.util.Arrays;
 import java.util.Map;
 
 import net.minecraft.Util;
-import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.protocol.Packet;
 import net.minecraft.network.protocol.game.ClientGamePacketListener;
@@ -24,7 +23,6 @@ import net.minecraft.network.syncher.EntityDataSerializers;
 import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.Entity;
@@ -208,7 +206,7 @@ public class VoidBolt extends SpellHurtingProjectile {
     protected void m_6532_(HitResult result) {
         super.m_6532_(result);
         // The impact sound plays on both sides. Particles and removal happen on the server only.
-        this.m_216990_((SoundEvent)ModSounds.BOLT_IMPACT.get());
+        this.m_216990_(ModSounds.BOLT_IMPACT.get());
         if (!this.m_9236_().f_46443_) {
             if (this.m_9236_() instanceof ServerLevel) {
                 ServerLevel serverWorld = (ServerLevel)this.m_9236_();
@@ -220,7 +218,7 @@ public class VoidBolt extends SpellHurtingProjectile {
                     // Positions use nextDouble, so spread is only toward +x, +y, +z within one
                     // block. A count of 0 turns (0.45, 0.45, 0.45) × 0.5 into a drift of 0.225 per
                     // axis.
-                    serverWorld.m_8767_((ParticleOptions) ModParticle.VOID_EFFECT.get(), px, py, pz, 0, 0.45, 0.45, 0.45, 0.5);
+                    serverWorld.m_8767_(ModParticle.VOID_EFFECT.get(), px, py, pz, 0, 0.45, 0.45, 0.45, 0.5);
                 }
             }
 
@@ -287,7 +285,7 @@ public class VoidBolt extends SpellHurtingProjectile {
             double x = this.m_20185_() - motion.f_82479_;
             double y = this.m_20186_() - motion.f_82480_;
             double z = this.m_20189_() - motion.f_82481_;
-            this.m_9236_().m_7106_((ParticleOptions) ModParticle.VOID_EFFECT.get(), x + this.m_9236_().f_46441_.m_188500_() / (double)4.0F * (double)this.m_9236_().f_46441_.m_216332_(-1, 1), y + 0.15, z + this.m_9236_().f_46441_.m_188500_() / (double)4.0F * (double)this.m_9236_().f_46441_.m_216332_(-1, 1), (double)0.0F, (double)0.0F, (double)0.0F);
+            this.m_9236_().m_7106_(ModParticle.VOID_EFFECT.get(), x + this.m_9236_().f_46441_.m_188500_() / (double)4.0F * (double)this.m_9236_().f_46441_.m_216332_(-1, 1), y + 0.15, z + this.m_9236_().f_46441_.m_188500_() / (double)4.0F * (double)this.m_9236_().f_46441_.m_216332_(-1, 1), (double)0.0F, (double)0.0F, (double)0.0F);
         }
     }
 

@@ -15,7 +15,6 @@ import com.fenlevik.GoetyLadder.config.SpellConfig;
 import java.util.ArrayList;
 import java.util.List;
 
-import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.world.entity.LivingEntity;
@@ -57,7 +56,7 @@ public class VoidArrowSpell extends EverChargeSpell {
     }
 
     public SoundEvent loopSound(LivingEntity caster) {
-        return (SoundEvent) ModSounds.REDSTONE_FIRE_PROJECTILE.get();
+        return ModSounds.REDSTONE_FIRE_PROJECTILE.get();
     }
 
     @Override
@@ -67,10 +66,10 @@ public class VoidArrowSpell extends EverChargeSpell {
 
     public List<Enchantment> acceptedEnchantments() {
         List<Enchantment> list = new ArrayList();
-        list.add((Enchantment)ModEnchantments.POTENCY.get());
-        list.add((Enchantment)ModEnchantments.DURATION.get());
-        list.add((Enchantment)ModEnchantments.VELOCITY.get());
-        list.add((Enchantment)ModEnchantments.RADIUS.get());
+        list.add(ModEnchantments.POTENCY.get());
+        list.add(ModEnchantments.DURATION.get());
+        list.add(ModEnchantments.VELOCITY.get());
+        list.add(ModEnchantments.RADIUS.get());
         return list;
     }
 
@@ -81,10 +80,10 @@ public class VoidArrowSpell extends EverChargeSpell {
         double radius = spellStat.getRadius();
         if (WandUtil.enchantedFocus(caster)) {
             potency += WandUtil.getPotencyLevel(caster);
-            duration += WandUtil.getLevels((Enchantment)ModEnchantments.DURATION.get(), caster);
+            duration += WandUtil.getLevels(ModEnchantments.DURATION.get(), caster);
             // Velocity and radius enchantments count half a level each, so level 3 adds 1.5.
-            velocity = (float)((double)velocity + (double)WandUtil.getLevels((Enchantment)ModEnchantments.VELOCITY.get(), caster) / (double)2.0F);
-            radius += (double)WandUtil.getLevels((Enchantment)ModEnchantments.RADIUS.get(), caster) / (double)2.0F;
+            velocity = (float)((double)velocity + (double)WandUtil.getLevels(ModEnchantments.VELOCITY.get(), caster) / (double)2.0F);
+            radius += (double)WandUtil.getLevels(ModEnchantments.RADIUS.get(), caster) / (double)2.0F;
         }
 
         Vec3 lookVec = caster.m_20154_().m_82541_();
@@ -157,10 +156,10 @@ public class VoidArrowSpell extends EverChargeSpell {
             // Per-arrow speed, base velocity plus up to 0.5 extra, is kept in persistent data
             // under this key.
             arrow.getPersistentData().m_128350_("ArrowVelocity", arrowVelocity);
-            worldIn.m_8767_((SimpleParticleType) ModParticleTypes.SPELL_SQUARE.get(), spawnPos.f_82479_, spawnPos.f_82480_, spawnPos.f_82481_, 0, 0.1, 0.1, 0.1, 0.05);
+            worldIn.m_8767_(ModParticleTypes.SPELL_SQUARE.get(), spawnPos.f_82479_, spawnPos.f_82480_, spawnPos.f_82481_, 0, 0.1, 0.1, 0.1, 0.05);
             worldIn.m_7967_(arrow);
         }
 
-        this.playSound(worldIn, caster, (SoundEvent)ModSounds.VOID_PREPARE_SPELL.get(), 1.0F, 0.8F);
+        this.playSound(worldIn, caster, ModSounds.VOID_PREPARE_SPELL.get(), 1.0F, 0.8F);
     }
 }

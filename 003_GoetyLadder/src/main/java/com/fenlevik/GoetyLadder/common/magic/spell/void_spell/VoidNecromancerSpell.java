@@ -30,7 +30,6 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundEvents;
-import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.EntityType;
@@ -38,7 +37,6 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.MobSpawnType;
 import net.minecraft.world.entity.ai.attributes.AttributeInstance;
 import net.minecraft.world.entity.ai.attributes.Attributes;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.enchantment.Enchantment;
 import net.minecraftforge.event.ForgeEventFactory;
@@ -93,8 +91,8 @@ public class VoidNecromancerSpell extends SummonSpell {
     public List<Enchantment> acceptedEnchantments() {
         // A new list is built on every call.
         List<Enchantment> list = new ArrayList();
-        list.add((Enchantment) ModEnchantments.POTENCY.get());
-        list.add((Enchantment) ModEnchantments.DURATION.get());
+        list.add(ModEnchantments.POTENCY.get());
+        list.add(ModEnchantments.DURATION.get());
         return list;
     }
 
@@ -106,7 +104,7 @@ public class VoidNecromancerSpell extends SummonSpell {
             potency += WandUtil.getPotencyLevel(caster);
             // The +1 is added on top of the focus's duration levels, so an enchanted focus with no
             // duration levels still raises duration by one.
-            duration += WandUtil.getLevels((Enchantment) ModEnchantments.DURATION.get(), caster) + 1;
+            duration += WandUtil.getLevels(ModEnchantments.DURATION.get(), caster) + 1;
         }
 
         int voidLevel = 1;
@@ -145,7 +143,7 @@ public class VoidNecromancerSpell extends SummonSpell {
         // This runs after the reset above, so with the relic and this staff the counts become
         // 4/4/3/3 and potency goes +2 then -2, a net of zero. Potency can drop to zero or below,
         // and then every setup method skips all of its buffs.
-        if (staff.m_150930_((Item) ModItems.NAMELESS_STAFF.get())) {
+        if (staff.m_150930_(ModItems.NAMELESS_STAFF.get())) {
             potency -= 2;
             zombieCount += 2;
             skeletonCount += 2;
@@ -169,7 +167,7 @@ public class VoidNecromancerSpell extends SummonSpell {
                 this.SummonDown(caster);
             }
 
-            this.playSound(worldIn, caster, (SoundEvent) ModSounds.VOID_PREPARE_SPELL.get(), 2.0F, 0.5F);
+            this.playSound(worldIn, caster, ModSounds.VOID_PREPARE_SPELL.get(), 2.0F, 0.5F);
         }
     }
 
@@ -278,8 +276,8 @@ public class VoidNecromancerSpell extends SummonSpell {
                 // whole life.
                 zombie.m_7292_(new MobEffectInstance(MobEffects.f_19607_, -1, 0));
                 // The nameless staff swaps the second effect for IRON_HIDE. It never grants both.
-                if (staff.m_150930_((Item) ModItems.NAMELESS_STAFF.get())) {
-                    zombie.m_7292_(new MobEffectInstance((MobEffect) GoetyEffects.IRON_HIDE.get(), -1, 0));
+                if (staff.m_150930_(ModItems.NAMELESS_STAFF.get())) {
+                    zombie.m_7292_(new MobEffectInstance(GoetyEffects.IRON_HIDE.get(), -1, 0));
                 } else {
                     zombie.m_7292_(new MobEffectInstance(MobEffects.f_19606_, -1, 0));
                 }
@@ -288,7 +286,7 @@ public class VoidNecromancerSpell extends SummonSpell {
             // A NETHER-type staff grants VOID_EMPOWER to zombies and skeletons at any positive
             // potency. Watchlings and blastlings need potency 4 or more.
             if (potency >= 4 || this.typeStaff(staff, SpellType.NETHER)) {
-                zombie.m_7292_(new MobEffectInstance((MobEffect) GLEffect.VOID_EMPOWER.get(), -1, 0));
+                zombie.m_7292_(new MobEffectInstance(GLEffect.VOID_EMPOWER.get(), -1, 0));
             }
         }
 
@@ -331,15 +329,15 @@ public class VoidNecromancerSpell extends SummonSpell {
 
             if (potency >= 2) {
                 skeleton.m_7292_(new MobEffectInstance(MobEffects.f_19607_, -1, 0));
-                if (staff.m_150930_((Item) ModItems.NAMELESS_STAFF.get())) {
-                    skeleton.m_7292_(new MobEffectInstance((MobEffect) GoetyEffects.IRON_HIDE.get(), -1, 0));
+                if (staff.m_150930_(ModItems.NAMELESS_STAFF.get())) {
+                    skeleton.m_7292_(new MobEffectInstance(GoetyEffects.IRON_HIDE.get(), -1, 0));
                 } else {
                     skeleton.m_7292_(new MobEffectInstance(MobEffects.f_19606_, -1, 0));
                 }
             }
 
             if (potency >= 4 || this.typeStaff(staff, SpellType.NETHER)) {
-                skeleton.m_7292_(new MobEffectInstance((MobEffect) GLEffect.VOID_EMPOWER.get(), -1, 0));
+                skeleton.m_7292_(new MobEffectInstance(GLEffect.VOID_EMPOWER.get(), -1, 0));
             }
         }
 
@@ -372,15 +370,15 @@ public class VoidNecromancerSpell extends SummonSpell {
             // Watchlings and blastlings do not receive the first effect given to zombies and
             // skeletons at potency 2.
             if (potency >= 2) {
-                if (staff.m_150930_((Item) ModItems.NAMELESS_STAFF.get())) {
-                    watchling.m_7292_(new MobEffectInstance((MobEffect) GoetyEffects.IRON_HIDE.get(), -1, 0));
+                if (staff.m_150930_(ModItems.NAMELESS_STAFF.get())) {
+                    watchling.m_7292_(new MobEffectInstance(GoetyEffects.IRON_HIDE.get(), -1, 0));
                 } else {
                     watchling.m_7292_(new MobEffectInstance(MobEffects.f_19606_, -1, 0));
                 }
             }
 
             if (potency >= 4) {
-                watchling.m_7292_(new MobEffectInstance((MobEffect) GLEffect.VOID_EMPOWER.get(), -1, 0));
+                watchling.m_7292_(new MobEffectInstance(GLEffect.VOID_EMPOWER.get(), -1, 0));
             }
         }
 
@@ -411,15 +409,15 @@ public class VoidNecromancerSpell extends SummonSpell {
                     .m_22100_((double)(blastling.m_21172_(Attributes.f_22281_) + (float)potency * perDamage));
 
             if (potency >= 2) {
-                if (staff.m_150930_((Item) ModItems.NAMELESS_STAFF.get())) {
-                    blastling.m_7292_(new MobEffectInstance((MobEffect) GoetyEffects.IRON_HIDE.get(), -1, 0));
+                if (staff.m_150930_(ModItems.NAMELESS_STAFF.get())) {
+                    blastling.m_7292_(new MobEffectInstance(GoetyEffects.IRON_HIDE.get(), -1, 0));
                 } else {
                     blastling.m_7292_(new MobEffectInstance(MobEffects.f_19606_, -1, 0));
                 }
             }
 
             if (potency >= 4) {
-                blastling.m_7292_(new MobEffectInstance((MobEffect) GLEffect.VOID_EMPOWER.get(), -1, 0));
+                blastling.m_7292_(new MobEffectInstance(GLEffect.VOID_EMPOWER.get(), -1, 0));
             }
         }
 

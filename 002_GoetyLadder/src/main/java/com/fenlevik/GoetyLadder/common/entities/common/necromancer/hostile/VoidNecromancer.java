@@ -33,7 +33,6 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.GameRules;
-import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
 
 import org.jetbrains.annotations.NotNull;
@@ -154,21 +153,21 @@ public class VoidNecromancer extends AbstractVoidNecromancer implements Enemy {
 
         // 1. 掉落虚空粉尘
         int dustCount = this.calculateDropAmount(4, 12, looting);
-        ItemStack voidDust = new ItemStack((ItemLike) ModItems.VOID_DUST.get(), dustCount);
+        ItemStack voidDust = new ItemStack(ModItems.VOID_DUST.get(), dustCount);
         this.m_19983_(voidDust);
 
         // 2. 掉落虚空核心
         int coreCount = this.calculateDropAmount(1, 2, looting);
-        ItemStack voidCore = new ItemStack((ItemLike)ModItems.VOID_CORE.get(), coreCount);
+        ItemStack voidCore = new ItemStack(ModItems.VOID_CORE.get(), coreCount);
         this.m_19983_(voidCore);
 
         // 3. 掉落虚空精华
         int essenceCount = this.calculateDropAmount(2, 4, looting);
-        ItemStack voidEssence = new ItemStack((ItemLike)ModItems.VOID_ESSENCE.get(), essenceCount);
+        ItemStack voidEssence = new ItemStack(ModItems.VOID_ESSENCE.get(), essenceCount);
         this.m_19983_(voidEssence);
 
         // 4. 掉落宝藏袋
-        ItemStack treasurePouch = new ItemStack((ItemLike)com.Polarice3.Goety.common.items.ModItems.TREASURE_POUCH.get());
+        ItemStack treasurePouch = new ItemStack(com.Polarice3.Goety.common.items.ModItems.TREASURE_POUCH.get());
         this.m_19983_(treasurePouch);
 
         // 5. 维度相关掉落

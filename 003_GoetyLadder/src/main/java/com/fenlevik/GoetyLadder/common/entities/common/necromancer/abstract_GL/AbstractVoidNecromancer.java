@@ -46,7 +46,6 @@ import net.minecraft.util.Mth;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.damagesource.DamageSource;
-import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.AnimationState;
@@ -64,9 +63,7 @@ import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.ai.goal.Goal;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.pathfinder.BlockPathTypes;
 import net.minecraft.world.phys.Vec3;
@@ -427,15 +424,15 @@ public abstract class AbstractVoidNecromancer extends AbstractNecromancer {
     }
 
     protected SoundEvent m_7515_() {
-        return (SoundEvent) ModSounds.WITHER_NECROMANCER_AMBIENT.get();
+        return ModSounds.WITHER_NECROMANCER_AMBIENT.get();
     }
 
     protected SoundEvent m_7975_(DamageSource source) {
-        return (SoundEvent) ModSounds.WITHER_NECROMANCER_HURT.get();
+        return ModSounds.WITHER_NECROMANCER_HURT.get();
     }
 
     protected SoundEvent m_5592_() {
-        return (SoundEvent) ModSounds.WITHER_NECROMANCER_DEATH.get();
+        return ModSounds.WITHER_NECROMANCER_DEATH.get();
     }
 
     public float getShieldAlpha() {
@@ -587,7 +584,7 @@ public abstract class AbstractVoidNecromancer extends AbstractNecromancer {
                 double radius = 6.0D + this.f_19796_.m_188500_() * 4.0D;
                 double px = m_20185_() + Math.cos(angle) * radius;
                 double pz = m_20189_() + Math.sin(angle) * radius;
-                serverLevel.m_8767_((ParticleOptions) ModParticleTypes.SPELL_CLOUD.get(), px, m_20186_() + 1.0D, pz, 1, 0.5D, 0.20000000298023224D, 0.800000011920929D, 0.5D);
+                serverLevel.m_8767_(ModParticleTypes.SPELL_CLOUD.get(), px, m_20186_() + 1.0D, pz, 1, 0.5D, 0.20000000298023224D, 0.800000011920929D, 0.5D);
             }
             ServerParticleUtil.windShockwaveParticle(serverLevel, new ColorUtil(0.6F, 0.2F, 0.8F), 8.0F, 1.0F, 0.5F, m_19879_(), m_20182_().m_82520_(0.0D, 0.5D, 0.0D));
         }
@@ -697,7 +694,7 @@ public abstract class AbstractVoidNecromancer extends AbstractNecromancer {
         // An empty main hand gets a VOID_STAFF on load. VoidRiftSpellGoal checks for this item
         // when it sets the rift's staff flag.
         if (m_21205_().m_41619_()) {
-            ItemStack staff = new ItemStack((ItemLike) ModItems.VOID_STAFF.get());
+            ItemStack staff = new ItemStack(ModItems.VOID_STAFF.get());
             m_8061_(EquipmentSlot.MAINHAND, staff);
         }
     }
@@ -979,7 +976,7 @@ public abstract class AbstractVoidNecromancer extends AbstractNecromancer {
         // Spawns 14 to 48 particles per call, at the entity's feet.
         for (int i = 0; i < m_9236_().f_46441_.m_188503_(35) + 14; i++) {
             m_9236_()
-                    .m_7106_((ParticleOptions) ModParticle.VOID_EFFECT.get(), m_20185_(), m_20186_(), m_20189_(), 0.6D, 0.2D, 0.8D);
+                    .m_7106_(ModParticle.VOID_EFFECT.get(), m_20185_(), m_20186_(), m_20189_(), 0.6D, 0.2D, 0.8D);
         }
     }
 
@@ -991,7 +988,7 @@ public abstract class AbstractVoidNecromancer extends AbstractNecromancer {
         if (!m_9236_().f_46443_) {
             ItemStack itemstack = player.m_21120_(hand);
             if (getTrueOwner() != null && player == getTrueOwner()) {
-                if (itemstack.m_150930_((Item) com.fenlevik.GoetyLadder.common.items.ModItems.VOID_SOUL_JAR.get())) {
+                if (itemstack.m_150930_(com.fenlevik.GoetyLadder.common.items.ModItems.VOID_SOUL_JAR.get())) {
                     if (!player.m_150110_().f_35937_)
                         itemstack.m_41774_(1);
                     if (getNecroLevel() < 2) {
@@ -1009,13 +1006,13 @@ public abstract class AbstractVoidNecromancer extends AbstractNecromancer {
                     }
                     return InteractionResult.SUCCESS;
                 }
-                if (itemstack.m_150930_((Item) com.fenlevik.GoetyLadder.common.items.ModItems.VOID_ESSENCE.get())) {
+                if (itemstack.m_150930_(com.fenlevik.GoetyLadder.common.items.ModItems.VOID_ESSENCE.get())) {
                     if (!player.m_150110_().f_35937_)
                         itemstack.m_41774_(1);
                     int level = getNecroLevel();
                     // Duration and amplifier follow the level. Level 0 gives 200 ticks at
                     // amplifier 0, and level 2 gives 600 ticks at amplifier 1.
-                    m_7292_(new MobEffectInstance((MobEffect) GLEffect.VOID_EMPOWER.get(), (level + 1) * 200, Math.max(0, level - 1), false, true));
+                    m_7292_(new MobEffectInstance(GLEffect.VOID_EMPOWER.get(), (level + 1) * 200, Math.max(0, level - 1), false, true));
                     return InteractionResult.SUCCESS;
                 }
                 // With an empty main hand, this turns on idle summoning once both cooldowns are
@@ -1154,7 +1151,7 @@ public abstract class AbstractVoidNecromancer extends AbstractNecromancer {
             if (this.spellTime == 10) {
                 if (getCastSound() != null)
                     AbstractVoidNecromancer.this.m_5496_(getCastSound(), 1.0F, 1.0F);
-                AbstractVoidNecromancer.this.m_5496_((SoundEvent) ModSounds.NECROMANCER_LAUGH.get(), 2.0F, 0.05F);
+                AbstractVoidNecromancer.this.m_5496_(ModSounds.NECROMANCER_LAUGH.get(), 2.0F, 0.05F);
                 castSpell();
                 AbstractVoidNecromancer.this.setNecromancerSpellType(AbstractNecromancer.NecromancerSpellType.NONE);
             }
@@ -1228,7 +1225,7 @@ public abstract class AbstractVoidNecromancer extends AbstractNecromancer {
             AbstractVoidNecromancer.this.setSpellCasting(true);
             AbstractVoidNecromancer.this.setNecromancerSpellType(AbstractNecromancer.NecromancerSpellType.CLOUD);
             AbstractVoidNecromancer.this.setAnimationState(AbstractNecromancer.SPELL_ANIM);
-            AbstractVoidNecromancer.this.m_5496_((SoundEvent) ModSounds.VOID_PREPARE_SPELL.get(), 1.0F, 0.7F);
+            AbstractVoidNecromancer.this.m_5496_(ModSounds.VOID_PREPARE_SPELL.get(), 1.0F, 0.7F);
             if (AbstractVoidNecromancer.this.m_9236_() instanceof ServerLevel) {
                 ServerLevel serverLevel = (ServerLevel) AbstractVoidNecromancer.this.m_9236_();
                 for (int i = 0; i < 10; i++) {
@@ -1312,7 +1309,7 @@ public abstract class AbstractVoidNecromancer extends AbstractNecromancer {
         }
 
         public void playLaughSound() {
-            AbstractVoidNecromancer.this.m_5496_((SoundEvent) ModSounds.NECROMANCER_LAUGH.get(), 2.0F, 0.05F);
+            AbstractVoidNecromancer.this.m_5496_(ModSounds.NECROMANCER_LAUGH.get(), 2.0F, 0.05F);
         }
 
         public void summonUndeadParticles(ServerLevel serverLevel, Entity entity) {
@@ -1342,7 +1339,7 @@ public abstract class AbstractVoidNecromancer extends AbstractNecromancer {
             this.spellTime = 30;
             AbstractVoidNecromancer.this.setSpellCooldown(NecConfig.VoidNecromancerRiftCooldown.get());
             AbstractVoidNecromancer.this.riftCooldown = NecConfig.VoidNecromancerRiftCooldown.get();
-            AbstractVoidNecromancer.this.m_5496_((SoundEvent) ModSounds.VOID_PREPARE_SPELL.get(), 1.0F, 1.0F);
+            AbstractVoidNecromancer.this.m_5496_(ModSounds.VOID_PREPARE_SPELL.get(), 1.0F, 1.0F);
             AbstractVoidNecromancer.this.setSpellCasting(true);
             AbstractVoidNecromancer.this.setNecromancerSpellType(AbstractNecromancer.NecromancerSpellType.CLOUD);
             AbstractVoidNecromancer.this.setAnimationState(AbstractNecromancer.SPELL_ANIM);
@@ -1370,7 +1367,7 @@ public abstract class AbstractVoidNecromancer extends AbstractNecromancer {
                     rift.setWarmUp(10);
                     rift.setSize(NecConfig.VoidNecromancerRiftRadius.get().floatValue());
                     rift.setExtraDamage(NecConfig.VoidNecromancerRiftDamage.get().floatValue() + AbstractVoidNecromancer.this.getNecroLevel() * 2.0F);
-                    rift.setStaff((AbstractVoidNecromancer.this.m_21205_().m_150930_((Item) ModItems.VOID_STAFF.get())));
+                    rift.setStaff((AbstractVoidNecromancer.this.m_21205_().m_150930_(ModItems.VOID_STAFF.get())));
                     serverLevel.m_7967_((Entity) rift);
                 }
             }
@@ -1430,7 +1427,7 @@ public abstract class AbstractVoidNecromancer extends AbstractNecromancer {
                     double radius = 2.0D + serverLevel.f_46441_.m_188500_() * 1.5D;
                     double px = AbstractVoidNecromancer.this.m_20185_() + Math.cos(angle) * radius;
                     double pz = AbstractVoidNecromancer.this.m_20189_() + Math.sin(angle) * radius;
-                    serverLevel.m_8767_((ParticleOptions) ModParticle.VOID_EFFECT.get(), px, AbstractVoidNecromancer.this.m_20186_() + 1.0D, pz, 1, 0.6000000238418579D, 0.20000000298023224D, 0.800000011920929D, 0.5D);
+                    serverLevel.m_8767_(ModParticle.VOID_EFFECT.get(), px, AbstractVoidNecromancer.this.m_20186_() + 1.0D, pz, 1, 0.6000000238418579D, 0.20000000298023224D, 0.800000011920929D, 0.5D);
                 }
             }
         }
@@ -1455,8 +1452,8 @@ public abstract class AbstractVoidNecromancer extends AbstractNecromancer {
                     float damage = NecConfig.VoidNecromancerBurstDamage.get().floatValue() + AbstractVoidNecromancer.this.getNecroLevel() * 1.0F * (2.0F - AbstractVoidNecromancer.this.getHealthPer());
                     float radius = NecConfig.VoidNecromancerBurstRadius.get().floatValue();
                     ServerParticleUtil.windShockwaveParticle(serverLevel, new ColorUtil(0.6F, 0.2F, 0.8F), radius * 2.0F, 1.0F, 0.5F, AbstractVoidNecromancer.this.m_19879_(), AbstractVoidNecromancer.this.m_20182_().m_82520_(0.0D, 0.5D, 0.0D));
-                    ServerParticleUtil.createParticleBall((ParticleOptions) ModParticleTypes.SPELL_CLOUD.get(), AbstractVoidNecromancer.this.m_20185_(), AbstractVoidNecromancer.this.m_20186_() + 0.5D, AbstractVoidNecromancer.this.m_20189_(), (Level) serverLevel, 8);
-                    ServerParticleUtil.circularParticles(serverLevel, (ParticleOptions) ModParticleTypes.BIG_CULT_SPELL.get(), AbstractVoidNecromancer.this.m_20185_(), AbstractVoidNecromancer.this.m_20186_() + 0.1D, AbstractVoidNecromancer.this.m_20189_(), radius);
+                    ServerParticleUtil.createParticleBall(ModParticleTypes.SPELL_CLOUD.get(), AbstractVoidNecromancer.this.m_20185_(), AbstractVoidNecromancer.this.m_20186_() + 0.5D, AbstractVoidNecromancer.this.m_20189_(), (Level) serverLevel, 8);
+                    ServerParticleUtil.circularParticles(serverLevel, ModParticleTypes.BIG_CULT_SPELL.get(), AbstractVoidNecromancer.this.m_20185_(), AbstractVoidNecromancer.this.m_20186_() + 0.1D, AbstractVoidNecromancer.this.m_20189_(), radius);
                     // The search box is the bounding box grown by radius; the distance test below
                     // trims its corners.
                     List<LivingEntity> targets = serverLevel.m_45976_(LivingEntity.class, AbstractVoidNecromancer.this.m_20191_().m_82400_(radius));
@@ -1543,7 +1540,7 @@ public abstract class AbstractVoidNecromancer extends AbstractNecromancer {
             AbstractVoidNecromancer.this.setSpellCasting(true);
             AbstractVoidNecromancer.this.setArrayCasting(true);
             AbstractVoidNecromancer.this.setNecromancerSpellType(AbstractNecromancer.NecromancerSpellType.CLOUD);
-            AbstractVoidNecromancer.this.m_5496_((SoundEvent) ModSounds.VOID_PREPARE_SPELL.get(), 1.0F, 0.7F);
+            AbstractVoidNecromancer.this.m_5496_(ModSounds.VOID_PREPARE_SPELL.get(), 1.0F, 0.7F);
         }
 
         public void m_8041_() {
@@ -1589,7 +1586,7 @@ public abstract class AbstractVoidNecromancer extends AbstractNecromancer {
                     voidShock.setExtraRadius(2.0F);
                     voidShock.hasTarget = false;
                     voidShock.m_20242_(true);
-                    AbstractVoidNecromancer.this.m_5496_((SoundEvent) ModSounds.TELEPORT_ORB_THROW.get(), 2.0F, 1.0F);
+                    AbstractVoidNecromancer.this.m_5496_(ModSounds.TELEPORT_ORB_THROW.get(), 2.0F, 1.0F);
                     if (serverLevel.m_7967_((Entity) voidShock)) {
                         this.summonedShocks.add(voidShock);
                         serverLevel.m_8767_((ParticleOptions) ParticleTypes.f_123760_, spawnPos.f_82479_, spawnPos.f_82480_, spawnPos.f_82481_, 5, 0.3D, 0.3D, 0.3D, 0.05D);
@@ -1701,7 +1698,7 @@ public abstract class AbstractVoidNecromancer extends AbstractNecromancer {
                     double radius = 2.0D;
                     double px = AbstractVoidNecromancer.this.m_20185_() + Math.cos(angle) * radius;
                     double pz = AbstractVoidNecromancer.this.m_20189_() + Math.sin(angle) * radius;
-                    serverLevel.m_8767_((ParticleOptions) ModParticle.VOID_EFFECT.get(), px, AbstractVoidNecromancer.this.m_20186_() + 1.0D, pz, 1, 0.6000000238418579D, 0.20000000298023224D, 0.800000011920929D, 0.5D);
+                    serverLevel.m_8767_(ModParticle.VOID_EFFECT.get(), px, AbstractVoidNecromancer.this.m_20186_() + 1.0D, pz, 1, 0.6000000238418579D, 0.20000000298023224D, 0.800000011920929D, 0.5D);
                 }
             }
         }
@@ -1872,7 +1869,7 @@ public abstract class AbstractVoidNecromancer extends AbstractNecromancer {
                         if (target != AbstractVoidNecromancer.this && !MobUtil.areAllies((LivingEntity) AbstractVoidNecromancer.this, target)) {
                             // Each non-ally in range gets VOID_WANE for 200 ticks, and five god
                             // rays are sent from the caster for each such target.
-                            target.m_7292_(new MobEffectInstance((MobEffect) GLEffect.VOID_WANE.get(), 200, 0, false, false, true));
+                            target.m_7292_(new MobEffectInstance(GLEffect.VOID_WANE.get(), 200, 0, false, false, true));
                             target.m_20182_().m_82546_(AbstractVoidNecromancer.this.m_20182_()).m_82541_();
                             for (int i = 0; i < 5; i++) {
                                 ServerParticleUtil.sendGodRay(serverLevel, (LivingEntity) AbstractVoidNecromancer.this, new ColorUtil(0.6F, 0.2F, 0.8F));
@@ -1950,7 +1947,7 @@ public abstract class AbstractVoidNecromancer extends AbstractNecromancer {
             AbstractVoidNecromancer.this.setAnimationState(AbstractNecromancer.SPELL_ANIM);
             AbstractVoidNecromancer.this.setSpellCasting(true);
             AbstractVoidNecromancer.this.setNecromancerSpellType(AbstractNecromancer.NecromancerSpellType.CLOUD);
-            AbstractVoidNecromancer.this.m_5496_((SoundEvent) ModSounds.VOID_PREPARE_SPELL.get(), 1.0F, 0.7F);
+            AbstractVoidNecromancer.this.m_5496_(ModSounds.VOID_PREPARE_SPELL.get(), 1.0F, 0.7F);
         }
 
         public void m_8041_() {
