@@ -102,7 +102,7 @@ public class RitualRequirements_GL extends RitualTypes_GL {
     //结构方块组的检定
     public static boolean getProperStructure(String craftType, RitualBlockEntity pTileEntity, BlockPos pPos, Level pLevel) {
         // This overload passes a null player into the ritual type's check.
-        return getProperStructure(craftType, (Player)null, pTileEntity, pPos, pLevel);
+        return getProperStructure(craftType, null, pTileEntity, pPos, pLevel);
     }
     //结构方块组的检定
     public static boolean getProperStructure(String craftType, @Nullable Player player, RitualBlockEntity pTileEntity, BlockPos pPos, Level pLevel) {
@@ -119,7 +119,7 @@ public class RitualRequirements_GL extends RitualTypes_GL {
     @Deprecated
     public static boolean getStructures(String craftType, BlockPos pPos, Level pLevel) {
         // A null player means no failure messages are sent.
-        return getStructures(craftType, (Player)null, pPos, pLevel);
+        return getStructures(craftType, null, pPos, pLevel);
     }
 
     public static boolean getStructures(String craftType, @org.jetbrains.annotations.Nullable Player pPlayer, BlockPos pPos, Level pLevel) {

@@ -352,7 +352,7 @@ public abstract class AbstractVoidBehemoth extends RedstoneMonstrosity {
     protected int getVoidResonanceBonus() {
         int count = 0;
         for (Entity entity : this.m_9236_().m_45976_(Owned.class, this.m_20191_().m_82400_(32.0))) {
-            if (entity instanceof Owned owned && owned.getTrueOwner() == (LivingEntity)this) {
+            if (entity instanceof Owned owned && owned.getTrueOwner() == this) {
                 count++;
             }
         }
@@ -1226,7 +1226,7 @@ public abstract class AbstractVoidBehemoth extends RedstoneMonstrosity {
             
             int count = 0;
             for (Entity entity : AbstractVoidBehemoth.this.m_9236_().m_45976_(Owned.class, AbstractVoidBehemoth.this.m_20191_().m_82400_(32.0))) {
-                if (entity instanceof Owned owned && owned.getTrueOwner() == (LivingEntity)AbstractVoidBehemoth.this) {
+                if (entity instanceof Owned owned && owned.getTrueOwner() == AbstractVoidBehemoth.this) {
                     count++;
                 }
             }

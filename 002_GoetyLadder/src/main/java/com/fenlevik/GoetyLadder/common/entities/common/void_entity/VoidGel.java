@@ -304,7 +304,7 @@ public class VoidGel extends AbstractGolemServant {
     // ==================== 构造函数 ====================
 
     public VoidGel(EntityType<? extends Owned> type, Level level) {
-        super((EntityType) type, level);
+        super(type, level);
         this.m_21441_(BlockPathTypes.DANGER_FIRE, 0.0F);
         this.m_21441_(BlockPathTypes.UNPASSABLE_RAIL, 0.0F);
         this.m_21441_(BlockPathTypes.DAMAGE_FIRE, 0.0F);
@@ -314,7 +314,7 @@ public class VoidGel extends AbstractGolemServant {
      * A fresh summon starts with owner set, zero extra damage and BuffCount 0.
      */
     public VoidGel(Level level, double x, double y, double z, LivingEntity owner) {
-        super((EntityType) ModEntities.VOID_GEL.get(), level);
+        super(ModEntities.VOID_GEL.get(), level);
         this.m_6034_(x, y, z);
         this.setTrueOwner(owner);
         this.setExtraDamage(0.0F);

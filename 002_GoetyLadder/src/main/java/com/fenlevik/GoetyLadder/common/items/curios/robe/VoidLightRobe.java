@@ -102,8 +102,8 @@ public class VoidLightRobe extends SingleStackItem {
         final ChatFormatting main = ChatFormatting.DARK_PURPLE;
         final ChatFormatting secondary = ChatFormatting.BLUE;
         // The casts pass the config value as a single format argument.
-        tooltip.add(Component.m_237110_("info.goety.void_robe", (Object)ItemConfig.VoidRobeTeleportChance.get()).m_130940_(main));
-        tooltip.add(Component.m_237110_("info.goety.void_robe_discount", (Object) CuriosConfig.VoidLightRobeDiscount.get()).m_130940_(main));
+        tooltip.add(Component.m_237110_("info.goety.void_robe", ItemConfig.VoidRobeTeleportChance.get()).m_130940_(main));
+        tooltip.add(Component.m_237110_("info.goety.void_robe_discount", CuriosConfig.VoidLightRobeDiscount.get()).m_130940_(main));
         tooltip.add(Component.m_237115_("info.goety_ladder.curios.void_robe.sent1").m_130940_(secondary));
         tooltip.add(Component.m_237115_("info.goety_ladder.curios.void_robe.sent2").m_130940_(secondary));
         tooltip.add(Component.m_237115_("info.goety_ladder.curios.void_robe.sent3").m_130940_(secondary));

@@ -453,7 +453,7 @@ public class VoidTotem extends AbstractMonolith {
         if (revengeTimer > 0 && lastAttackerUUID != null && m_9236_() instanceof ServerLevel) {
             Entity attacker = ((ServerLevel) m_9236_()).m_8791_(lastAttackerUUID);
             if (attacker instanceof LivingEntity && attacker.m_6084_()
-                    && this.m_20270_((LivingEntity) attacker) <= 32.0
+                    && this.m_20270_(attacker) <= 32.0
                     && EntityConfig.VoidTotemRevengeModeEnabled.get()) {
                 return (LivingEntity) attacker;
             }

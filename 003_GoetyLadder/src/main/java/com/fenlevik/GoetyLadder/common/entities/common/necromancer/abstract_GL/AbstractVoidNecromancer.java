@@ -126,7 +126,7 @@ public abstract class AbstractVoidNecromancer extends AbstractNecromancer {
      * setNecroLevel.
      */
     public AbstractVoidNecromancer(EntityType<? extends AbstractNecromancer> type, Level level) {
-        super((EntityType) type, level);
+        super(type, level);
         // A positive lava malus lets paths cross lava at a cost, while -1 keeps water out of paths
         // entirely.
         m_21441_(BlockPathTypes.LAVA, 8.0F);
@@ -570,7 +570,7 @@ public abstract class AbstractVoidNecromancer extends AbstractNecromancer {
                 double radius = 4.0D + this.f_19796_.m_188500_() * 3.0D;
                 double px = m_20185_() + Math.cos(angle) * radius;
                 double pz = m_20189_() + Math.sin(angle) * radius;
-                serverLevel.m_8767_((ParticleOptions) ParticleTypes.f_235898_, px, m_20186_() + 1.0D, pz, 1, 0.0D, 0.2D, 0.0D, 0.05D);
+                serverLevel.m_8767_(ParticleTypes.f_235898_, px, m_20186_() + 1.0D, pz, 1, 0.0D, 0.2D, 0.0D, 0.05D);
             }
             ServerParticleUtil.sendGodRay(serverLevel, this, new ColorUtil(0.6F, 0.2F, 0.8F));
         }
@@ -631,7 +631,7 @@ public abstract class AbstractVoidNecromancer extends AbstractNecromancer {
     }
 
     public Summoned getDefaultSummon() {
-        return new VoidZombieServant((EntityType) ModEntities.VOID_ZOMBIE.get(), m_9236_());
+        return new VoidZombieServant(ModEntities.VOID_ZOMBIE.get(), m_9236_());
     }
 
     /**
@@ -641,7 +641,7 @@ public abstract class AbstractVoidNecromancer extends AbstractNecromancer {
     public Summoned getSummon() {
         PathfinderMob defaultSummon = getDefaultSummon();
         if (getSummonList().contains(ModEntities.VOID_SKELETON.get()) && m_9236_().f_46441_.m_188499_()) {
-            defaultSummon = new VoidSkeletonServant((EntityType) ModEntities.VOID_SKELETON.get(), m_9236_());
+            defaultSummon = new VoidSkeletonServant(ModEntities.VOID_SKELETON.get(), m_9236_());
         }
         return (Summoned) defaultSummon;
     }
@@ -769,7 +769,7 @@ public abstract class AbstractVoidNecromancer extends AbstractNecromancer {
             // The aura is refreshed every 5 ticks, on the server only.
             if (m_9236_() instanceof ServerLevel && this.f_19797_ % 5 == 0) {
                 ServerLevel serverLevel = (ServerLevel) m_9236_();
-                ServerParticleUtil.addAuraParticles(serverLevel, (ParticleOptions) ParticleTypes.f_123810_, (Entity) this, 2.0F);
+                ServerParticleUtil.addAuraParticles(serverLevel, ParticleTypes.f_123810_, this, 2.0F);
             }
         }
         if (m_9236_().f_46443_ && isSpellCasting())
@@ -890,7 +890,7 @@ public abstract class AbstractVoidNecromancer extends AbstractNecromancer {
 
         if (m_9236_() instanceof ServerLevel serverLevel) {
             ServerParticleUtil.windShockwaveParticle(serverLevel, new ColorUtil(0.6F, 0.2F, 0.8F), 3.0F, 1.0F, 0.5F, m_19879_(), m_20182_().m_82520_(0.0D, 0.5D, 0.0D));
-            ServerParticleUtil.addParticlesAroundMiddleSelf(serverLevel, (ParticleOptions) ParticleTypes.f_123760_, this);
+            ServerParticleUtil.addParticlesAroundMiddleSelf(serverLevel, ParticleTypes.f_123760_, this);
         }
         m_5496_(SoundEvents.f_11852_, 1.0F, 1.0F);
     }
@@ -966,7 +966,7 @@ public abstract class AbstractVoidNecromancer extends AbstractNecromancer {
             // after the teleport.
             m_183634_();
             if (m_9236_() instanceof ServerLevel serverLevel) {
-                ServerParticleUtil.addParticlesAroundMiddleSelf(serverLevel, (ParticleOptions) ParticleTypes.f_123760_, this);
+                ServerParticleUtil.addParticlesAroundMiddleSelf(serverLevel, ParticleTypes.f_123760_, this);
             }
             m_5496_(SoundEvents.f_11852_, 1.0F, 1.0F);
         }
@@ -999,7 +999,7 @@ public abstract class AbstractVoidNecromancer extends AbstractNecromancer {
                                 double motionX = this.f_19796_.m_188583_() * 0.02D;
                                 double motionY = this.f_19796_.m_188583_() * 0.02D;
                                 double motionZ = this.f_19796_.m_188583_() * 0.02D;
-                                serverLevel.m_8767_((ParticleOptions) ParticleTypes.f_123760_, m_20208_(1.0D), m_20187_() + 0.5D, m_20262_(1.0D), 0, motionX, motionY, motionZ, 0.5D);
+                                serverLevel.m_8767_(ParticleTypes.f_123760_, m_20208_(1.0D), m_20187_() + 0.5D, m_20262_(1.0D), 0, motionX, motionY, motionZ, 0.5D);
                             }
                         }
                         playLaughSound();
@@ -1108,11 +1108,11 @@ public abstract class AbstractVoidNecromancer extends AbstractNecromancer {
         // The bolt spawns 0.5 ahead of the eye horizontally and 0.1 below it; the vertical aim
         // only affects its motion, not its starting height.
         VoidBolt bolt = new VoidBolt(eyePos.f_82479_ + direction.f_82479_ * 0.5D, eyePos.f_82480_ - 0.1D, eyePos.f_82481_ + direction.f_82481_ * 0.5D, direction.f_82479_ * speed, direction.f_82480_ * speed, direction.f_82481_ * speed, m_9236_());
-        bolt.m_5602_((LivingEntity) this);
+        bolt.m_5602_(this);
         bolt.setExtraDamage(NecConfig.VoidNecromancerVoidBoltDamage.get().floatValue() + getNecroLevel() * 0.5F);
         bolt.setBoltSpeed((int) (speed * 10.0D));
-        SoundTool.playVoidBolt((LivingEntity) target);
-        m_9236_().m_7967_((Entity) bolt);
+        SoundTool.playVoidBolt(target);
+        m_9236_().m_7967_(bolt);
         m_6674_(InteractionHand.MAIN_HAND);
     }
 
@@ -1167,22 +1167,22 @@ public abstract class AbstractVoidNecromancer extends AbstractNecromancer {
                 for (int i = 0; i < count; i++) {
                     PathfinderMob mob;
                     if (AbstractVoidNecromancer.this.f_19796_.m_188499_()) {
-                        mob = new VoidSkeletonServant((EntityType) ModEntities.VOID_SKELETON.get(), (Level) serverLevel);
+                        mob = new VoidSkeletonServant(ModEntities.VOID_SKELETON.get(), serverLevel);
                     } else {
-                        mob = new VoidZombieServant((EntityType) ModEntities.VOID_ZOMBIE.get(), (Level) serverLevel);
+                        mob = new VoidZombieServant(ModEntities.VOID_ZOMBIE.get(), serverLevel);
                     }
                     // Owner, position, lifespan and spawn setup are all applied before the mob is
                     // added. Sound and particles only play if the level accepted it.
-                    BlockPos blockPos = BlockFinder.SummonRadius(AbstractVoidNecromancer.this.m_20183_(), (Entity) mob, (Level) serverLevel);
+                    BlockPos blockPos = BlockFinder.SummonRadius(AbstractVoidNecromancer.this.m_20183_(), mob, serverLevel);
                     ((Summoned) mob).setTrueOwner((LivingEntity) AbstractVoidNecromancer.this);
-                    ((Summoned) mob).m_20035_(blockPos, 0.0F, 0.0F);
-                    MobUtil.moveDownToGround((Entity) mob);
+                    mob.m_20035_(blockPos, 0.0F, 0.0F);
+                    MobUtil.moveDownToGround(mob);
                     ((Summoned) mob).setLimitedLife(MobUtil.getSummonLifespan((Level) serverLevel));
-                    ((Summoned) mob).m_21530_();
-                    ((Summoned) mob).m_6518_(serverLevel, serverLevel.m_6436_(AbstractVoidNecromancer.this.m_20183_()), MobSpawnType.MOB_SUMMONED, null, null);
-                    if (serverLevel.m_7967_((Entity) mob)) {
-                        SoundUtil.playNecromancerSummon((Entity) mob);
-                        ServerParticleUtil.summonUndeadParticles(serverLevel, (Entity) mob, new ColorUtil(0.6F, 0.2F, 0.8F), 6950317, 10170623);
+                    mob.m_21530_();
+                    mob.m_6518_(serverLevel, serverLevel.m_6436_(AbstractVoidNecromancer.this.m_20183_()), MobSpawnType.MOB_SUMMONED, null, null);
+                    if (serverLevel.m_7967_(mob)) {
+                        SoundUtil.playNecromancerSummon(mob);
+                        ServerParticleUtil.summonUndeadParticles(serverLevel, mob, new ColorUtil(0.6F, 0.2F, 0.8F), 6950317, 10170623);
                     }
                 }
             }
@@ -1233,7 +1233,7 @@ public abstract class AbstractVoidNecromancer extends AbstractNecromancer {
                     double radius = 2.5D;
                     double px = AbstractVoidNecromancer.this.m_20185_() + Math.cos(angle) * radius;
                     double pz = AbstractVoidNecromancer.this.m_20189_() + Math.sin(angle) * radius;
-                    serverLevel.m_8767_((ParticleOptions) ParticleTypes.f_123789_, px, AbstractVoidNecromancer.this.m_20186_() + 1.5D, pz, 1, 0.0D, 0.1D, 0.0D, 0.05D);
+                    serverLevel.m_8767_(ParticleTypes.f_123789_, px, AbstractVoidNecromancer.this.m_20186_() + 1.5D, pz, 1, 0.0D, 0.1D, 0.0D, 0.05D);
                 }
             }
         }
@@ -1259,9 +1259,9 @@ public abstract class AbstractVoidNecromancer extends AbstractNecromancer {
                 for (int i = 0; i < count; i++) {
                     Object o;
                     if (AbstractVoidNecromancer.this.f_19796_.m_188499_()) {
-                        o = new Watchling((EntityType) ModEntityType.WATCHLING_SERVANT.get(), (Level) serverLevel);
+                        o = new Watchling(ModEntityType.WATCHLING_SERVANT.get(), serverLevel);
                     } else {
-                        o = new Blastling((EntityType) ModEntityType.BLASTLING_SERVANT.get(), (Level) serverLevel);
+                        o = new Blastling(ModEntityType.BLASTLING_SERVANT.get(), serverLevel);
                     }
                     BlockPos blockPos = BlockFinder.SummonRadius(AbstractVoidNecromancer.this.m_20183_(), (Entity) o, (Level) serverLevel);
                     ((Summoned) o).setTrueOwner((LivingEntity) AbstractVoidNecromancer.this);
@@ -1361,14 +1361,14 @@ public abstract class AbstractVoidNecromancer extends AbstractNecromancer {
             if (target != null && target.m_6084_()) {
                 if (AbstractVoidNecromancer.this.m_9236_() instanceof ServerLevel) {
                     ServerLevel serverLevel = (ServerLevel) AbstractVoidNecromancer.this.m_9236_();
-                    VoidRift rift = new VoidRift((Level) serverLevel, target.m_20185_(), target.m_20186_(), target.m_20189_());
-                    rift.setOwner((LivingEntity) AbstractVoidNecromancer.this);
+                    VoidRift rift = new VoidRift(serverLevel, target.m_20185_(), target.m_20186_(), target.m_20189_());
+                    rift.setOwner(AbstractVoidNecromancer.this);
                     rift.setDuration(100);
                     rift.setWarmUp(10);
                     rift.setSize(NecConfig.VoidNecromancerRiftRadius.get().floatValue());
                     rift.setExtraDamage(NecConfig.VoidNecromancerRiftDamage.get().floatValue() + AbstractVoidNecromancer.this.getNecroLevel() * 2.0F);
                     rift.setStaff((AbstractVoidNecromancer.this.m_21205_().m_150930_(ModItems.VOID_STAFF.get())));
-                    serverLevel.m_7967_((Entity) rift);
+                    serverLevel.m_7967_(rift);
                 }
             }
         }
@@ -1377,7 +1377,7 @@ public abstract class AbstractVoidNecromancer extends AbstractNecromancer {
             this.spellTime--;
             if (this.spellTime % 5 == 0 && AbstractVoidNecromancer.this.m_9236_() instanceof ServerLevel) {
                 ServerLevel serverLevel = (ServerLevel) AbstractVoidNecromancer.this.m_9236_();
-                serverLevel.m_8767_((ParticleOptions) ParticleTypes.f_235898_, AbstractVoidNecromancer.this.m_20185_(), AbstractVoidNecromancer.this.m_20186_() + 1.5D, AbstractVoidNecromancer.this.m_20189_(), 5, 0.5D, 0.5D, 0.5D, 0.1D);
+                serverLevel.m_8767_(ParticleTypes.f_235898_, AbstractVoidNecromancer.this.m_20185_(), AbstractVoidNecromancer.this.m_20186_() + 1.5D, AbstractVoidNecromancer.this.m_20189_(), 5, 0.5D, 0.5D, 0.5D, 0.1D);
             }
         }
 
@@ -1452,20 +1452,20 @@ public abstract class AbstractVoidNecromancer extends AbstractNecromancer {
                     float damage = NecConfig.VoidNecromancerBurstDamage.get().floatValue() + AbstractVoidNecromancer.this.getNecroLevel() * 1.0F * (2.0F - AbstractVoidNecromancer.this.getHealthPer());
                     float radius = NecConfig.VoidNecromancerBurstRadius.get().floatValue();
                     ServerParticleUtil.windShockwaveParticle(serverLevel, new ColorUtil(0.6F, 0.2F, 0.8F), radius * 2.0F, 1.0F, 0.5F, AbstractVoidNecromancer.this.m_19879_(), AbstractVoidNecromancer.this.m_20182_().m_82520_(0.0D, 0.5D, 0.0D));
-                    ServerParticleUtil.createParticleBall(ModParticleTypes.SPELL_CLOUD.get(), AbstractVoidNecromancer.this.m_20185_(), AbstractVoidNecromancer.this.m_20186_() + 0.5D, AbstractVoidNecromancer.this.m_20189_(), (Level) serverLevel, 8);
+                    ServerParticleUtil.createParticleBall(ModParticleTypes.SPELL_CLOUD.get(), AbstractVoidNecromancer.this.m_20185_(), AbstractVoidNecromancer.this.m_20186_() + 0.5D, AbstractVoidNecromancer.this.m_20189_(), serverLevel, 8);
                     ServerParticleUtil.circularParticles(serverLevel, ModParticleTypes.BIG_CULT_SPELL.get(), AbstractVoidNecromancer.this.m_20185_(), AbstractVoidNecromancer.this.m_20186_() + 0.1D, AbstractVoidNecromancer.this.m_20189_(), radius);
                     // The search box is the bounding box grown by radius; the distance test below
                     // trims its corners.
                     List<LivingEntity> targets = serverLevel.m_45976_(LivingEntity.class, AbstractVoidNecromancer.this.m_20191_().m_82400_(radius));
                     for (LivingEntity target : targets) {
-                        if (target != AbstractVoidNecromancer.this && !MobUtil.areAllies((LivingEntity) AbstractVoidNecromancer.this, target)) {
+                        if (target != AbstractVoidNecromancer.this && !MobUtil.areAllies(AbstractVoidNecromancer.this, target)) {
                             float distance = AbstractVoidNecromancer.this.m_20270_(target);
                             if (distance <= radius) {
                                 // Damage falls off linearly to half at the edge. Example: radius 6
                                 // and distance 3 give 0.75 × damage.
                                 float damageMultiplier = 1.0F - distance / radius * 0.5F;
                                 float finalDamage = damage * damageMultiplier;
-                                target.m_6469_(AbstractVoidNecromancer.this.m_269291_().m_269104_((LivingEntity) AbstractVoidNecromancer.this, (LivingEntity) AbstractVoidNecromancer.this), finalDamage);
+                                target.m_6469_(AbstractVoidNecromancer.this.m_269291_().m_269104_(AbstractVoidNecromancer.this, AbstractVoidNecromancer.this), finalDamage);
                                 Vec3 dir = target.m_20182_().m_82546_(AbstractVoidNecromancer.this.m_20182_()).m_82541_();
                                 // The push is 3 horizontally along the direction away from the
                                 // caster, plus a fixed 0.3 upward. A target standing on the
@@ -1577,8 +1577,8 @@ public abstract class AbstractVoidNecromancer extends AbstractNecromancer {
                     double offsetZ = (AbstractVoidNecromancer.this.f_19796_.m_188500_() - 0.5D) * 6.0D;
                     double offsetY = AbstractVoidNecromancer.this.f_19796_.m_188500_() * 2.0D + 1.0D;
                     Vec3 spawnPos = AbstractVoidNecromancer.this.m_20182_().m_82520_(offsetX, NecConfig.VoidNecromancerOverloadRadius.get() + offsetY, offsetZ);
-                    VoidShock voidShock = new VoidShock((LivingEntity) AbstractVoidNecromancer.this, this.target, (Level) serverLevel);
-                    voidShock.setOwner((LivingEntity) AbstractVoidNecromancer.this);
+                    VoidShock voidShock = new VoidShock(AbstractVoidNecromancer.this, this.target, serverLevel);
+                    voidShock.setOwner(AbstractVoidNecromancer.this);
                     voidShock.m_6034_(spawnPos.f_82479_, spawnPos.f_82480_, spawnPos.f_82481_);
                     voidShock.setBaseDamage(this.damage);
                     voidShock.setExtraDamage(AbstractVoidNecromancer.this.getNecroLevel());
@@ -1587,9 +1587,9 @@ public abstract class AbstractVoidNecromancer extends AbstractNecromancer {
                     voidShock.hasTarget = false;
                     voidShock.m_20242_(true);
                     AbstractVoidNecromancer.this.m_5496_(ModSounds.TELEPORT_ORB_THROW.get(), 2.0F, 1.0F);
-                    if (serverLevel.m_7967_((Entity) voidShock)) {
+                    if (serverLevel.m_7967_(voidShock)) {
                         this.summonedShocks.add(voidShock);
-                        serverLevel.m_8767_((ParticleOptions) ParticleTypes.f_123760_, spawnPos.f_82479_, spawnPos.f_82480_, spawnPos.f_82481_, 5, 0.3D, 0.3D, 0.3D, 0.05D);
+                        serverLevel.m_8767_(ParticleTypes.f_123760_, spawnPos.f_82479_, spawnPos.f_82480_, spawnPos.f_82481_, 5, 0.3D, 0.3D, 0.3D, 0.05D);
                     }
                 }
                 if (this.spellTime % 5 == 0 && AbstractVoidNecromancer.this.m_9236_() instanceof ServerLevel) {
@@ -1597,8 +1597,8 @@ public abstract class AbstractVoidNecromancer extends AbstractNecromancer {
                     // The aura radius grows by 0.05 per tick of casting, from 2 up to 4.5 at
                     // spellTime 0.
                     ServerParticleUtil.addAuraParticles(serverLevel, (ParticleOptions) ModParticleTypes.SPELL_CLOUD
-                            .get(), (Entity) AbstractVoidNecromancer.this, 2.0F + (50 - this.spellTime) * 0.05F);
-                    ServerParticleUtil.sendGodRay(serverLevel, (LivingEntity) AbstractVoidNecromancer.this, new ColorUtil(0.6F, 0.2F, 0.8F));
+                            .get(), AbstractVoidNecromancer.this, 2.0F + (50 - this.spellTime) * 0.05F);
+                    ServerParticleUtil.sendGodRay(serverLevel, AbstractVoidNecromancer.this, new ColorUtil(0.6F, 0.2F, 0.8F));
                 }
                 if (this.spellTime == 0)
                     fireAllShocks();
@@ -1633,7 +1633,7 @@ public abstract class AbstractVoidNecromancer extends AbstractNecromancer {
                         shock.setExtraRadius(2.0F);
                         Vec3 dir = target.m_20182_().m_82546_(shock.m_20182_()).m_82541_();
                         for (int j = 0; j < 5; j++) {
-                            serverLevel.m_8767_((ParticleOptions) ParticleTypes.f_123789_, shock
+                            serverLevel.m_8767_(ParticleTypes.f_123789_, shock
                                     .m_20185_() + dir.f_82479_ * j * 0.5D, shock
                                     .m_20186_() + 0.5D + dir.f_82480_ * j * 0.5D, shock
                                     .m_20189_() + dir.f_82481_ * j * 0.5D, 1, 0.0D, 0.0D, 0.0D, 0.05D);
@@ -1644,7 +1644,7 @@ public abstract class AbstractVoidNecromancer extends AbstractNecromancer {
                 AbstractVoidNecromancer.this.m_5496_(SoundEvents.f_11736_, 2.0F, 0.5F);
                 for (int i = 0; i < 40; i++) {
                     ServerParticleUtil.createParticleBall((ParticleOptions) ModParticleTypes.SPELL_CLOUD
-                            .get(), AbstractVoidNecromancer.this.m_20185_(), AbstractVoidNecromancer.this.m_20186_() + 0.5D, AbstractVoidNecromancer.this.m_20189_(), (Level) serverLevel, 6);
+                            .get(), AbstractVoidNecromancer.this.m_20185_(), AbstractVoidNecromancer.this.m_20186_() + 0.5D, AbstractVoidNecromancer.this.m_20189_(), serverLevel, 6);
                 }
             }
             this.summonedShocks.clear();
@@ -1728,7 +1728,7 @@ public abstract class AbstractVoidNecromancer extends AbstractNecromancer {
             this.spellTime--;
             if (AbstractVoidNecromancer.this.m_9236_() instanceof ServerLevel && AbstractVoidNecromancer.this.f_19797_ % 5 == 0) {
                 ServerLevel serverLevel = (ServerLevel) AbstractVoidNecromancer.this.m_9236_();
-                ServerParticleUtil.addAuraParticles(serverLevel, (ParticleOptions) ParticleTypes.f_123810_, (Entity) AbstractVoidNecromancer.this, 2.0F);
+                ServerParticleUtil.addAuraParticles(serverLevel, ParticleTypes.f_123810_, AbstractVoidNecromancer.this, 2.0F);
             }
         }
     }
@@ -1780,7 +1780,7 @@ public abstract class AbstractVoidNecromancer extends AbstractNecromancer {
             if (AbstractVoidNecromancer.this.m_9236_() instanceof ServerLevel) {
                 ServerLevel serverLevel = (ServerLevel) AbstractVoidNecromancer.this.m_9236_();
                 ServerParticleUtil.createParticleBall((ParticleOptions) ModParticle.VOID_EFFECT
-                        .get(), AbstractVoidNecromancer.this.m_20185_(), AbstractVoidNecromancer.this.m_20186_() + 0.5D, AbstractVoidNecromancer.this.m_20189_(), (Level) serverLevel, 4);
+                        .get(), AbstractVoidNecromancer.this.m_20185_(), AbstractVoidNecromancer.this.m_20186_() + 0.5D, AbstractVoidNecromancer.this.m_20189_(), serverLevel, 4);
             }
         }
 
@@ -1788,8 +1788,8 @@ public abstract class AbstractVoidNecromancer extends AbstractNecromancer {
             this.spellTime--;
             if (this.spellTime > 0 && this.spellTime % 2 == 0 && AbstractVoidNecromancer.this.m_9236_() instanceof ServerLevel) {
                 ServerLevel serverLevel = (ServerLevel) AbstractVoidNecromancer.this.m_9236_();
-                ServerParticleUtil.addAuraParticles(serverLevel, (ParticleOptions) ParticleTypes.f_123760_, (Entity) AbstractVoidNecromancer.this, 2.0F + (16 - this.spellTime) * 0.1F);
-                ServerParticleUtil.sendGodRay(serverLevel, (LivingEntity) AbstractVoidNecromancer.this, new ColorUtil(0.6F, 0.2F, 0.8F));
+                ServerParticleUtil.addAuraParticles(serverLevel, ParticleTypes.f_123760_, AbstractVoidNecromancer.this, 2.0F + (16 - this.spellTime) * 0.1F);
+                ServerParticleUtil.sendGodRay(serverLevel, AbstractVoidNecromancer.this, new ColorUtil(0.6F, 0.2F, 0.8F));
             }
             if (this.spellTime == 0) {
                 LivingEntity target = AbstractVoidNecromancer.this.m_5448_();
@@ -1848,7 +1848,7 @@ public abstract class AbstractVoidNecromancer extends AbstractNecromancer {
                     double radius = 2.5D;
                     double px = AbstractVoidNecromancer.this.m_20185_() + Math.cos(angle) * radius;
                     double pz = AbstractVoidNecromancer.this.m_20189_() + Math.sin(angle) * radius;
-                    serverLevel.m_8767_((ParticleOptions) ParticleTypes.f_123789_, px, AbstractVoidNecromancer.this.m_20186_() + 1.0D, pz, 1, 0.0D, 0.15D, 0.0D, 0.05D);
+                    serverLevel.m_8767_(ParticleTypes.f_123789_, px, AbstractVoidNecromancer.this.m_20186_() + 1.0D, pz, 1, 0.0D, 0.15D, 0.0D, 0.05D);
                 }
             }
         }
@@ -1866,13 +1866,13 @@ public abstract class AbstractVoidNecromancer extends AbstractNecromancer {
                     double radius = NecConfig.VoidNecromancerTideRadius.get();
                     List<LivingEntity> targets = serverLevel.m_45976_(LivingEntity.class, AbstractVoidNecromancer.this.m_20191_().m_82400_(radius));
                     for (LivingEntity target : targets) {
-                        if (target != AbstractVoidNecromancer.this && !MobUtil.areAllies((LivingEntity) AbstractVoidNecromancer.this, target)) {
+                        if (target != AbstractVoidNecromancer.this && !MobUtil.areAllies(AbstractVoidNecromancer.this, target)) {
                             // Each non-ally in range gets VOID_WANE for 200 ticks, and five god
                             // rays are sent from the caster for each such target.
                             target.m_7292_(new MobEffectInstance(GLEffect.VOID_WANE.get(), 200, 0, false, false, true));
                             target.m_20182_().m_82546_(AbstractVoidNecromancer.this.m_20182_()).m_82541_();
                             for (int i = 0; i < 5; i++) {
-                                ServerParticleUtil.sendGodRay(serverLevel, (LivingEntity) AbstractVoidNecromancer.this, new ColorUtil(0.6F, 0.2F, 0.8F));
+                                ServerParticleUtil.sendGodRay(serverLevel, AbstractVoidNecromancer.this, new ColorUtil(0.6F, 0.2F, 0.8F));
                             }
                         }
                     }
@@ -1991,15 +1991,15 @@ public abstract class AbstractVoidNecromancer extends AbstractNecromancer {
                 // level 2 gives 1.5 + 3 + 0.4 = 4.9, and setBoltSpeed receives 24 (4.9 × 5
                 // truncated).
                 double speed = NecConfig.VoidNecromancerVoidBoltSpeed.get() + 3.0D + AbstractVoidNecromancer.this.getNecroLevel() * 0.2D;
-                VoidBolt bolt = new VoidBolt(AbstractVoidNecromancer.this, direction.f_82479_ * speed, direction.f_82480_ * speed, direction.f_82481_ * speed, (Level) serverLevel);
+                VoidBolt bolt = new VoidBolt(AbstractVoidNecromancer.this, direction.f_82479_ * speed, direction.f_82480_ * speed, direction.f_82481_ * speed, serverLevel);
                 bolt.m_6034_(px, py, pz);
-                bolt.m_5602_((LivingEntity) AbstractVoidNecromancer.this);
+                bolt.m_5602_(AbstractVoidNecromancer.this);
                 bolt.setExtraDamage(this.damage);
                 bolt.setBoltSpeed((int) (speed * 5.0D));
                 bolt.m_20242_(false);
-                serverLevel.m_7967_((Entity) bolt);
+                serverLevel.m_7967_(bolt);
                 SoundTool.playVoidBolt(this.target);
-                serverLevel.m_8767_((ParticleOptions) ParticleTypes.f_123760_, px, py, pz, 3, 0.2D, 0.2D, 0.2D, 0.05D);
+                serverLevel.m_8767_(ParticleTypes.f_123760_, px, py, pz, 3, 0.2D, 0.2D, 0.2D, 0.05D);
             }
             if (this.spellTime == 0) {
                 AbstractVoidNecromancer.this.setSpellCasting(false);
