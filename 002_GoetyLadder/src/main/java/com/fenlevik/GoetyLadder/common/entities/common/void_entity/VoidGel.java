@@ -548,7 +548,7 @@ public class VoidGel extends AbstractGolemServant {
                 double x = this.m_20185_() + this.f_19796_.m_188500_();
                 double y = this.m_20186_() + 1.0D;
                 double z = this.m_20189_() + this.f_19796_.m_188500_();
-                serverLevel.m_8767_(ParticleTypes.f_123760_, x, y, z, 0, (double) 0.0F, (double) 0.5F, (double) 0.0F, 0.5F);
+                serverLevel.m_8767_(ParticleTypes.f_123760_, x, y, z, 0, 0.0D, 0.5D, 0.0D, 0.5F);
             }
             this.m_5496_(SoundEvents.f_11852_, 0.65F, 0.7F);
         }

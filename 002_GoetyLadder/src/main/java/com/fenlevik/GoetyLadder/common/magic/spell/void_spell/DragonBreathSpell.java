@@ -90,7 +90,7 @@ public class DragonBreathSpell extends BreathingSpell {
                 range += WandUtil.getRangeLevel(caster);
             }
             Mob mob = (Mob)caster;
-            return mob.m_142582_(mob.m_5448_()) && (double)mob.m_20270_(mob.m_5448_()) <= (double)range + (double)4.0F;
+            return mob.m_142582_(mob.m_5448_()) && (double)mob.m_20270_(mob.m_5448_()) <= (double)range + 4.0D;
         } else {
             return super.conditionsMet(worldIn, caster, spellStat);
         }
@@ -108,13 +108,13 @@ public class DragonBreathSpell extends BreathingSpell {
                 serverLevel.m_8767_(
                     ParticleTypes.f_123799_,
                     caster.m_20208_(0.5D),
-                    caster.m_20187_() + (double)0.5F,
+                    caster.m_20187_() + 0.5D,
                     caster.m_20262_(0.5D),
                     0,
-                    (double)0.0F,
-                    (double)0.0F,
-                    (double)0.0F,
-                    (double)0.5F
+                    0.0D,
+                    0.0D,
+                    0.0D,
+                    0.5D
                 );
             }
             
@@ -123,13 +123,13 @@ public class DragonBreathSpell extends BreathingSpell {
                     serverLevel.m_8767_(
                         ParticleTypes.f_123810_,
                         caster.m_20208_(0.5D),
-                        caster.m_20187_() + (double)0.5F,
+                        caster.m_20187_() + 0.5D,
                         caster.m_20262_(0.5D),
                         0,
-                        (double)0.0F,
-                        (double)0.0F,
-                        (double)0.0F,
-                        (double)0.5F
+                        0.0D,
+                        0.0D,
+                        0.0D,
+                        0.5D
                     );
                 }
             }
@@ -192,9 +192,9 @@ public class DragonBreathSpell extends BreathingSpell {
 
                             // 根据伤害类型生成不同的粒子效果
                             for(int k = 0; k < 8; ++k) {
-                                double dx = worldIn.f_46441_.m_188583_() * (double)0.5F;
-                                double dy = worldIn.f_46441_.m_188583_() * (double)0.5F;
-                                double dz = worldIn.f_46441_.m_188583_() * (double)0.5F;
+                                double dx = worldIn.f_46441_.m_188583_() * 0.5D;
+                                double dy = worldIn.f_46441_.m_188583_() * 0.5D;
+                                double dz = worldIn.f_46441_.m_188583_() * 0.5D;
                                 worldIn.m_8767_(
                                     ParticleTypes.f_123799_,
                                     entity.m_20185_(),
@@ -204,16 +204,16 @@ public class DragonBreathSpell extends BreathingSpell {
                                     dx,
                                     dy,
                                     dz,
-                                    (double)0.5F
+                                    0.5D
                                 );
                             }
                             
                             // 如果是魔法伤害，添加额外的末地烛粒子
                             if (useMagicDamage) {
                                 for(int k = 0; k < 3; ++k) {
-                                    double dx = worldIn.f_46441_.m_188583_() * (double)0.5F;
-                                    double dy = worldIn.f_46441_.m_188583_() * (double)0.5F;
-                                    double dz = worldIn.f_46441_.m_188583_() * (double)0.5F;
+                                    double dx = worldIn.f_46441_.m_188583_() * 0.5D;
+                                    double dy = worldIn.f_46441_.m_188583_() * 0.5D;
+                                    double dz = worldIn.f_46441_.m_188583_() * 0.5D;
                                     worldIn.m_8767_(
                                         ParticleTypes.f_123810_,
                                         entity.m_20185_(),
@@ -223,7 +223,7 @@ public class DragonBreathSpell extends BreathingSpell {
                                         dx,
                                         dy,
                                         dz,
-                                        (double)0.5F
+                                        0.5D
                                     );
                                 }
                             }

@@ -100,7 +100,7 @@ public class VoidArrowSpell extends EverChargeSpell {
         Vec3 shootVec = lookVec.m_82490_(-1.0);
         
         // 计算箭矢数量
-        int arrowCount = (int)((double)potency + (double)radius / (double)2.0F);
+        int arrowCount = (int)((double)potency + (double)radius / 2.0D);
         if (rightStaff(staff)) {
             arrowCount += 3;
         }

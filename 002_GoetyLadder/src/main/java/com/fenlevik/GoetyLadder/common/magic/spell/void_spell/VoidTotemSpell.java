@@ -98,7 +98,7 @@ public class VoidTotemSpell extends SummonSpell {
                     BlockPos offsetPos = caster.m_20183_().m_7918_(offsetX, 0, offsetZ);
                     // The search starts from the ring offset, not from the caster's own position.
                     BlockPos spawnPos = BlockFinder.SummonRadius(offsetPos, totem, worldIn, 4);
-                    totem.m_6034_((double)spawnPos.m_123341_() + (double)0.5F, (double)spawnPos.m_123342_(), (double)spawnPos.m_123343_() + (double)0.5F);
+                    totem.m_6034_((double)spawnPos.m_123341_() + 0.5D, (double)spawnPos.m_123342_(), (double)spawnPos.m_123343_() + 0.5D);
                     totem.setTrueOwner(caster);
                     int lifespan = MobUtil.getSummonLifespan(worldIn) * duration;
                     if (lifespan > 0) {

@@ -169,7 +169,7 @@ public class VoidBolt extends SpellHurtingProjectile {
                     Mob mobEntity = (Mob)entity;
                     // The null check guards the value read. Only a value above zero overrides the
                     // default.
-                    if (mobEntity.m_21051_(Attributes.f_22281_) != null && mobEntity.m_21133_(Attributes.f_22281_) > (double)0.0F) {
+                    if (mobEntity.m_21051_(Attributes.f_22281_) != null && mobEntity.m_21133_(Attributes.f_22281_) > 0.0D) {
                         boltX = (float)mobEntity.m_21133_(Attributes.f_22281_);
                     }
                 }
@@ -197,7 +197,7 @@ public class VoidBolt extends SpellHurtingProjectile {
                 ShockwaveParticleOption particleOptions = new ShockwaveParticleOption(0.48F, 0.18F, 0.75F, 2.0F, 1, true);
                 // With a count of 0, one particle is sent and the zero offsets become its motion,
                 // so the shockwave does not move.
-                serverWorld.m_8767_(particleOptions, target.m_20185_(), target.m_20186_() + (double)0.5F, target.m_20189_(), 0, (double)0.0F, (double)0.0F, (double)0.0F, (double)0.0F);
+                serverWorld.m_8767_(particleOptions, target.m_20185_(), target.m_20186_() + 0.5D, target.m_20189_(), 0, 0.0D, 0.0D, 0.0D, 0.0D);
             }
         }
 
@@ -266,7 +266,7 @@ public class VoidBolt extends SpellHurtingProjectile {
         }
 
         // Trail samples are taken at mid-height of the hitbox.
-        Vec3 trailAt = this.m_20182_().m_82520_((double)0.0F, (double)(this.m_20206_() / 2.0F), (double)0.0F);
+        Vec3 trailAt = this.m_20182_().m_82520_(0.0D, (double)(this.m_20206_() / 2.0F), 0.0D);
         if (this.trailPointer == -1) {
             // The first sample fills every slot. Interpolation then never reads null, and the
             // trail starts collapsed at the spawn point.
@@ -285,7 +285,7 @@ public class VoidBolt extends SpellHurtingProjectile {
             double x = this.m_20185_() - motion.f_82479_;
             double y = this.m_20186_() - motion.f_82480_;
             double z = this.m_20189_() - motion.f_82481_;
-            this.m_9236_().m_7106_(ModParticle.VOID_EFFECT.get(), x + this.m_9236_().f_46441_.m_188500_() / (double)4.0F * (double)this.m_9236_().f_46441_.m_216332_(-1, 1), y + 0.15, z + this.m_9236_().f_46441_.m_188500_() / (double)4.0F * (double)this.m_9236_().f_46441_.m_216332_(-1, 1), (double)0.0F, (double)0.0F, (double)0.0F);
+            this.m_9236_().m_7106_(ModParticle.VOID_EFFECT.get(), x + this.m_9236_().f_46441_.m_188500_() / 4.0D * (double)this.m_9236_().f_46441_.m_216332_(-1, 1), y + 0.15, z + this.m_9236_().f_46441_.m_188500_() / 4.0D * (double)this.m_9236_().f_46441_.m_216332_(-1, 1), 0.0D, 0.0D, 0.0D);
         }
     }
 

@@ -82,18 +82,18 @@ public class VoidArrowSpell extends EverChargeSpell {
             potency += WandUtil.getPotencyLevel(caster);
             duration += WandUtil.getLevels(ModEnchantments.DURATION.get(), caster);
             // Velocity and radius enchantments count half a level each, so level 3 adds 1.5.
-            velocity = (float)((double)velocity + (double)WandUtil.getLevels(ModEnchantments.VELOCITY.get(), caster) / (double)2.0F);
-            radius += (double)WandUtil.getLevels(ModEnchantments.RADIUS.get(), caster) / (double)2.0F;
+            velocity = (float)((double)velocity + (double)WandUtil.getLevels(ModEnchantments.VELOCITY.get(), caster) / 2.0D);
+            radius += (double)WandUtil.getLevels(ModEnchantments.RADIUS.get(), caster) / 2.0D;
         }
 
         Vec3 lookVec = caster.m_20154_().m_82541_();
         // One target point 32 blocks along the look direction is shared by every arrow in the
         // volley.
-        Vec3 targetPoint = caster.m_20182_().m_82549_(lookVec.m_82490_((double)32.0F));
-        Vec3 behindDir = lookVec.m_82490_((double)-1.0F);
+        Vec3 targetPoint = caster.m_20182_().m_82549_(lookVec.m_82490_(32.0D));
+        Vec3 behindDir = lookVec.m_82490_(-1.0D);
         // Truncated after adding. Example: potency 2, radius 3 gives (int)3.5 = 3 plus the
         // configured base. Zero or fewer spawns no arrows, but the sound below still plays.
-        int arrowCount = (int)((double)potency + radius / (double)2.0F) + SpellConfig.VoidArrowCountBase.get();
+        int arrowCount = (int)((double)potency + radius / 2.0D) + SpellConfig.VoidArrowCountBase.get();
         if (this.rightStaff(staff)) {
             arrowCount += 3;
         }
@@ -106,21 +106,21 @@ public class VoidArrowSpell extends EverChargeSpell {
         // adding arrows.
         if (this.typeStaff(staff, SpellType.WIND)) {
             velocity += 3.0F;
-            radius += (double)1.0F;
+            radius += 1.0D;
         }
 
         for(int j = 0; j < arrowCount; ++j) {
             // Radius shifts the spread instead of widening it: X and Z span 6 blocks centred on
             // +radius, so radius 2 gives -1 to 5.
-            double offsetX = (worldIn.f_46441_.m_188500_() - (double)0.5F) * (double)6.0F + radius;
-            double offsetY = worldIn.f_46441_.m_188500_() * (double)5.0F + radius;
-            double heightOffset = offsetY - (double)1.0F;
-            double offsetZ = (worldIn.f_46441_.m_188500_() - (double)0.5F) * (double)6.0F + radius;
-            Vec3 spawnPos = caster.m_20182_().m_82549_(behindDir.m_82490_(1.5)).m_82520_(offsetX, (double)caster.m_20192_() * (double)1.0F + heightOffset, offsetZ);
+            double offsetX = (worldIn.f_46441_.m_188500_() - 0.5D) * 6.0D + radius;
+            double offsetY = worldIn.f_46441_.m_188500_() * 5.0D + radius;
+            double heightOffset = offsetY - 1.0D;
+            double offsetZ = (worldIn.f_46441_.m_188500_() - 0.5D) * 6.0D + radius;
+            Vec3 spawnPos = caster.m_20182_().m_82549_(behindDir.m_82490_(1.5)).m_82520_(offsetX, (double)caster.m_20192_() * 1.0D + heightOffset, offsetZ);
             // Keeps arrows from spawning below the caster's feet by lifting them to one block
             // above.
             if (spawnPos.f_82480_ < (double)caster.m_20186_()) {
-                spawnPos = new Vec3(spawnPos.f_82479_, caster.m_20186_() + (double)1.0F, spawnPos.f_82481_);
+                spawnPos = new Vec3(spawnPos.f_82479_, caster.m_20186_() + 1.0D, spawnPos.f_82481_);
             }
 
             VoidArrow arrow = new VoidArrow(worldIn, caster);

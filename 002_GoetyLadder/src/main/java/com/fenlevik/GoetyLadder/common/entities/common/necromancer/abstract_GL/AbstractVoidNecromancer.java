@@ -133,14 +133,14 @@ public abstract class AbstractVoidNecromancer extends AbstractNecromancer {
         return Mob.m_21552_().m_22268_(Attributes.f_22276_, 260.0)
                 .m_22268_(Attributes.f_22284_, 4.0)
                 .m_22268_(Attributes.f_22277_, 24.0)
-                .m_22268_(Attributes.f_22279_, (double)0.25F)
-                .m_22268_(Attributes.f_22278_, (double)0.5F)
+                .m_22268_(Attributes.f_22279_, 0.25D)
+                .m_22268_(Attributes.f_22278_, 0.5D)
                 .m_22268_(Attributes.f_22281_, 6.0);
     }
 
     @Override
     public void projectileGoal(int priority){
-        this.f_21345_.m_25352_(priority, new VoidNecromancerRangedGoal(this, (double)1.0F, 20, 15.0F));
+        this.f_21345_.m_25352_(priority, new VoidNecromancerRangedGoal(this, 1.0D, 20, 15.0F));
     }
 
     @Override
@@ -396,8 +396,8 @@ public abstract class AbstractVoidNecromancer extends AbstractNecromancer {
                                 serverWorld.m_8767_(
                                         ParticleTypes.f_123760_,
 
-                                        this.m_20208_((double)1.0F),
-                                        this.m_20187_() + 0.5F, this.m_20262_((double)1.0F),
+                                        this.m_20208_(1.0D),
+                                        this.m_20187_() + 0.5F, this.m_20262_(1.0D),
                                         0,
                                         motionX, motionY, motionZ,
                                         0.5F
