@@ -56,35 +56,23 @@ class VoidTotemTest {
     }
 
     @Test
-    void anEmergingTotemPassesNoHitToItsLinkedOwner() {
-        arena = new Arena(1000, 500);
-        ServerPlayer owner = arena.player("EmergingOwner", 0, 0);
-        ServerPlayer foe = arena.player("EmergingFoe", 20, 0);
-        VoidTotem totem = summon(owner);
-        owner.m_21153_(10.0F);
-        TestGame.tick(20);
-        assertTrue(totem.isLifeLinkActive());
-        assertFalse(totem.isActivated());
-        foe.m_6034_(1004, 0, 500);
-        foe.m_21051_(Attributes.f_22281_).m_22100_(6.0D);
-        foe.m_5706_(totem);
-        assertEquals(10.0F, owner.m_21223_());
-    }
-
-    @Test
     void lowOwnerLinksTheTotemWhichSharesHitsAndExplodesOnDeathHealingTheOwner() {
         arena = new Arena(1000, 400);
         ServerPlayer owner = arena.player("LinkOwner", 0, 0);
         ServerPlayer foe = arena.player("LinkFoe", 20, 0);
         VoidTotem totem = summon(owner);
-        TestGame.tick(45);
-
         owner.m_21153_(10.0F);
         TestGame.tick(20);
         assertTrue(totem.isLifeLinkActive());
-        float totemHealth = totem.m_21223_();
         foe.m_6034_(1004, 0, 400);
         foe.m_21051_(Attributes.f_22281_).m_22100_(6.0D);
+        // Still emerging, the totem passes no hit on to its owner.
+        assertFalse(totem.isActivated());
+        foe.m_5706_(totem);
+        assertEquals(10.0F, owner.m_21223_());
+
+        TestGame.tick(25);
+        float totemHealth = totem.m_21223_();
         foe.m_5706_(totem);
         assertEquals(7.0F, owner.m_21223_(), 1.0E-4F);
         // Half of the 6 to the owner, half to the one linked totem (less a little for its armor).
