@@ -1,10 +1,15 @@
 package com.fenlevik.GoetyLadder.common.damage_control.offense;
 
+import com.fenlevik.GoetyLadder.common.damage_control.permission.DivinePermission;
+import com.fenlevik.GoetyLadder.common.damage_control.permission.DivinePermissionHelper;
+
 import net.minecraft.core.Holder;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.tags.DamageTypeTags;
+import net.minecraft.tags.TagKey;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.damagesource.DamageType;
 import net.minecraft.world.entity.Entity;
@@ -46,10 +51,11 @@ public class DivineOffenseTypeFactory {
     }
 
     /**
-     * Carries the bypass flags on a generic damage type; they are readable only through this
-     * class's getters.
+     * Carries the bypass flags on a generic damage type: the armor flag answers the bypasses_armor
+     * tag, the others reach the damage gates as permissions.
      */
-    private static class DivineDamageSourceWrapper extends DamageSource {
+    private static class DivineDamageSourceWrapper extends DamageSource
+            implements DivinePermissionHelper.DivinePermissionProvider {
         private final Entity attacker;
         private final boolean bypassArmor;
         private final boolean bypassInvul;
@@ -71,6 +77,20 @@ public class DivineOffenseTypeFactory {
         @Override
         public Entity m_7639_() {
             return attacker;
+        }
+
+        @Override
+        public boolean m_269533_(TagKey<DamageType> tag) {
+            return bypassArmor && tag == DamageTypeTags.f_268490_ || super.m_269533_(tag);
+        }
+
+        @Override
+        public int getDivinePermissions() {
+            if (absolute) return DivinePermission.ABSOLUTE.getBitmask();
+            int permissions = DivinePermission.NONE.getBitmask();
+            if (bypassInvul) permissions |= DivinePermission.BYPASS_INVUL.getBitmask();
+            if (bypassReduction) permissions |= DivinePermission.BYPASS_REDUCTION.getBitmask();
+            return permissions;
         }
 
         public boolean isBypassArmor() {
