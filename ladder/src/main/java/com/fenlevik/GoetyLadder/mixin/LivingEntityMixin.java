@@ -171,6 +171,17 @@ public abstract class LivingEntityMixin {
     }
 
     /**
+     * Same as EntityMixin.onHurtDivineOffense, which LivingEntity.hurt never reaches: BYPASS_INVUL
+     * clears the invulnerability ticks.
+     */
+    @Inject(method = "hurt", at = @At("HEAD"), cancellable = true)
+    private void onHurtDivineOffense(DamageSource source, float amount, CallbackInfoReturnable<Boolean> cir) {
+        if (DivinePermissionHelper.canBypassTargetDefense(source, DivinePermission.BYPASS_INVUL)) {
+            ((LivingEntity)(Object)this).f_19802_ = 0;
+        }
+    }
+
+    /**
      * Same caps as EntityMixin.modifyDamage. Capping an already capped value changes nothing, so
      * running both is harmless: a normal hit of 30 with cap 12 stays 12.
      */

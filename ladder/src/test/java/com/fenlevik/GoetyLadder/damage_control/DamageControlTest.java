@@ -12,6 +12,7 @@ import com.fenlevik.GoetyLadder.common.damage_control.limit.LimitConfig;
 import com.fenlevik.GoetyLadder.common.damage_control.limit.LimitManager;
 import com.fenlevik.GoetyLadder.common.damage_control.offense.DivineOffenseConfig;
 import com.fenlevik.GoetyLadder.common.damage_control.offense.DivineOffenseSystem;
+import com.fenlevik.GoetyLadder.common.damage_control.offense.OffenseType;
 import com.fenlevik.GoetyLadder.common.damage_control.permission.DivineIgnore;
 import com.fenlevik.GoetyLadder.common.damage_control.permission.DivineTitleManager;
 
@@ -20,6 +21,7 @@ import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.damagesource.DamageTypes;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.Pose;
+import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import org.junit.jupiter.api.Test;
@@ -136,6 +138,17 @@ class DamageControlTest {
         assertFalse(DivineOffenseSystem.executeAttack(smiter, normal, DivineOffenseConfig.normal().setBaseDamage(6).setApplySlow(true)));
         assertEquals(14F, normal.m_21223_());
         assertTrue(normal.m_21023_(MobEffects.f_19597_));
+        // Armor break passes 20 armor; invul break passes an invincible config, and its next hit the hurt window.
+        ServerPlayer armored = limited("Armored", null);
+        armored.m_21051_(Attributes.f_22284_).m_22100_(20);
+        assertFalse(DivineOffenseSystem.executeAttack(smiter, armored, DivineOffenseConfig.armorBreak().setBaseDamage(6)));
+        assertEquals(14F, armored.m_21223_());
+        ServerPlayer invincible = limited("InvulBroken", new LimitConfig().setInvincible(true));
+        DivineOffenseConfig invulBreak = new DivineOffenseConfig().setOffenseType(OffenseType.INVUL_BREAK).setBaseDamage(6);
+        DivineOffenseSystem.executeAttack(smiter, invincible, invulBreak);
+        assertEquals(14F, invincible.m_21223_());
+        DivineOffenseSystem.executeAttack(smiter, invincible, invulBreak);
+        assertEquals(8F, invincible.m_21223_());
 
         ServerPlayer doomed = limited("TrueTarget", new LimitConfig().setDamageCap(1));
         assertTrue(DivineOffenseSystem.executeAttack(smiter, doomed, DivineOffenseConfig.trueDamage()));
@@ -153,6 +166,7 @@ class DamageControlTest {
         assertTrue(DivineOffenseSystem.executeAttack(smiter, erased, DivineOffenseConfig.absolute()));
         assertTrue(erased.m_213877_());
         assertTrue(erased.m_6084_() || erased.m_21223_() > 0, "its death was prevented");
+        LimitManager.getInstance().removeConfig(invincible);
         LimitManager.getInstance().removeConfig(doomed);
         LimitManager.getInstance().removeConfig(judgedPastCap);
         LimitManager.getInstance().removeConfig(erased);
