@@ -40,12 +40,12 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
 class BookTest {
-    /** No page of the mod names research to unlock; this one uses the hook the pages offer. */
+    /** No page of the mod names research to unlock; this one uses the hook the pages offer, and a colour mid-line. */
     static class ResearchPage extends BasePageItem {
         @Override public String getPageId() { return "research_page"; }
         @Override public Component getPageTitle() { return Component.m_237113_("Research page"); }
         @Override public Component getPageAuthor() { return Component.m_237113_("Tester"); }
-        @Override public List<Component> getPageContent(PageContext ctx) { return List.of(Component.m_237113_("Read me")); }
+        @Override public List<Component> getPageContent(PageContext ctx) { return List.of(Component.m_237113_("Read §cme")); }
         @Override public int getPageNumber() { return 1; }
         @Override public int getTotalPages() { return 1; }
         @Override public PageType getPageType() { return PageType.UNIVERSAL; }

@@ -7,9 +7,12 @@ import com.fenlevik.GoetyLadder.common.menus.pages.PageContext;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
 
 import net.minecraft.ChatFormatting;
 import net.minecraft.network.chat.Component;
+import net.minecraft.network.chat.MutableComponent;
 import net.minecraft.network.chat.Style;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.player.Inventory;
@@ -170,14 +173,33 @@ public class BookReadingMenu extends AbstractContainerMenu {
     private static class StyledLine {
         final String text;
         final Style style;
+        // Styles that § codes start inside the line, by char index
+        final TreeMap<Integer, Style> styleChanges;
 
-        StyledLine(String text, Style style) {
+        StyledLine(String text, Style style, TreeMap<Integer, Style> styleChanges) {
             this.text = text;
             this.style = style;
+            this.styleChanges = styleChanges;
         }
 
         Component toComponent() {
-            return Component.m_237113_(text).m_6270_(style);
+            MutableComponent line = Component.m_237113_("");
+            int start = 0;
+            Style runStyle = style;
+            for (Map.Entry<Integer, Style> change : styleChanges.entrySet()) {
+                line.m_7220_(Component.m_237113_(text.substring(start, change.getKey())).m_6270_(runStyle));
+                start = change.getKey();
+                runStyle = change.getValue();
+            }
+            return line.m_7220_(Component.m_237113_(text.substring(start)).m_6270_(runStyle));
+        }
+
+        /** The text from start to end, with the style in force at start. */
+        StyledLine sub(int start, int end) {
+            Map.Entry<Integer, Style> before = styleChanges.floorEntry(start);
+            TreeMap<Integer, Style> changes = new TreeMap<>();
+            styleChanges.subMap(start, false, end, false).forEach((index, s) -> changes.put(index - start, s));
+            return new StyledLine(text.substring(start, end), before == null ? style : before.getValue(), changes);
         }
     }
 
@@ -188,6 +210,8 @@ public class BookReadingMenu extends AbstractContainerMenu {
         List<StyledLine> result = new ArrayList<>();
         StringBuilder currentText = new StringBuilder();
         Style currentStyle = defaultStyle;
+        Style lineStyle = defaultStyle;
+        TreeMap<Integer, Style> styleChanges = new TreeMap<>();
 
         int i = 0;
         while (i < text.length()) {
@@ -200,12 +224,6 @@ public class BookReadingMenu extends AbstractContainerMenu {
                 // 查找对应的 ChatFormatting
                 ChatFormatting formatting = ChatFormatting.m_126645_(code);
                 if (formatting != null) {
-                    // 保存当前累积的文本
-                    if (currentText.length() > 0) {
-                        result.add(new StyledLine(currentText.toString(), currentStyle));
-                        currentText = new StringBuilder();
-                    }
-
                     // Reset returns to the component's own style. Other codes are layered onto the
                     // style built so far, so they accumulate until a reset.
                     if (formatting == ChatFormatting.RESET) {
@@ -214,6 +232,12 @@ public class BookReadingMenu extends AbstractContainerMenu {
                         currentStyle = currentStyle.m_131140_(formatting);
                     } else if (formatting.m_126661_()) {
                         currentStyle = currentStyle.m_131157_(formatting);
+                    }
+                    // The text so far keeps its style; the new one starts here, on the same line.
+                    if (currentText.length() > 0) {
+                        styleChanges.put(currentText.length(), currentStyle);
+                    } else {
+                        lineStyle = currentStyle;
                     }
 
                     i += 2; // 跳过样式码
@@ -225,9 +249,11 @@ public class BookReadingMenu extends AbstractContainerMenu {
             if (c == '$' || c == '￥') {
                 // 保存当前行
                 if (currentText.length() > 0) {
-                    result.add(new StyledLine(currentText.toString(), currentStyle));
+                    result.add(new StyledLine(currentText.toString(), lineStyle, styleChanges));
                     currentText = new StringBuilder();
+                    styleChanges = new TreeMap<>();
                 }
+                lineStyle = currentStyle;
                 // 跳过换行符
                 i++;
                 continue;
@@ -240,7 +266,7 @@ public class BookReadingMenu extends AbstractContainerMenu {
 
         // 添加最后一行
         if (currentText.length() > 0) {
-            result.add(new StyledLine(currentText.toString(), currentStyle));
+            result.add(new StyledLine(currentText.toString(), lineStyle, styleChanges));
         }
 
         return result;
@@ -252,7 +278,6 @@ public class BookReadingMenu extends AbstractContainerMenu {
     private List<StyledLine> smartWrapStyledLine(StyledLine line, int maxChars) {
         List<StyledLine> result = new ArrayList<>();
         String text = line.text;
-        Style style = line.style;
 
         if (text.length() <= maxChars) {
             result.add(line);
@@ -270,8 +295,7 @@ public class BookReadingMenu extends AbstractContainerMenu {
                 breakPoint = end;
             }
 
-            String segment = text.substring(start, breakPoint);
-            result.add(new StyledLine(segment, style));
+            result.add(line.sub(start, breakPoint));
 
             start = breakPoint;
 
