@@ -24,10 +24,11 @@ public abstract class EntityModel<T extends Entity> extends Model {
     public abstract void m_6973_(T entity, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw, float headPitch);
 
     /** prepareMobModel(entity, limbSwing, limbSwingAmount, partialTick) */
-    public void prepareMobModel(T entity, float limbSwing, float limbSwingAmount, float partialTick) {
+    public void m_6839_(T entity, float limbSwing, float limbSwingAmount, float partialTick) {
     }
 
-    public void copyPropertiesTo(EntityModel<T> other) {
+    /** copyPropertiesTo(other) */
+    public void m_102624_(EntityModel<T> other) {
         other.attackTime = attackTime;
         other.riding = riding;
         other.young = young;

@@ -101,7 +101,7 @@ public class HumanoidModel<T extends LivingEntity> extends EntityModel<T> implem
     }
 
     public void copyPropertiesTo(HumanoidModel<T> other) {
-        super.copyPropertiesTo(other);
+        super.m_102624_(other);
         other.head.copyFrom(head);
         other.hat.copyFrom(hat);
         other.body.copyFrom(body);

@@ -9,8 +9,9 @@ import net.minecraft.client.model.geom.builders.LayerDefinition;
 import net.minecraft.client.model.geom.builders.MeshDefinition;
 import net.minecraft.client.model.geom.builders.PartDefinition;
 import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.monster.RangedAttackMob;
 
-public class SkeletonModel<T extends Mob> extends HumanoidModel<T> {
+public class SkeletonModel<T extends Mob & RangedAttackMob> extends HumanoidModel<T> {
 
     public SkeletonModel(ModelPart root) {
         super(root);

@@ -63,7 +63,7 @@ public abstract class LivingEntityRenderer<T extends LivingEntity, M extends Ent
         float speed = (float) Math.sqrt(motion.f_82479_ * motion.f_82479_ + motion.f_82481_ * motion.f_82481_);
         float limbSwingAmount = entity.m_6084_() ? Math.min(speed * 4.0F, 1.0F) : 0.0F;
         float limbSwing = limbSwingAmount > 0 ? ageInTicks : 0.0F;
-        f_115290_.prepareMobModel(entity, limbSwing, limbSwingAmount, partialTick);
+        f_115290_.m_6839_(entity, limbSwing, limbSwingAmount, partialTick);
         f_115290_.m_6973_(entity, limbSwing, limbSwingAmount, ageInTicks, netHeadYaw, headPitch);
         boolean visible = !entity.m_20145_();
         RenderType renderType = m_7225_(entity, visible, false, false);

@@ -15,6 +15,7 @@ import net.minecraft.client.renderer.entity.RenderLayerParent;
 import net.minecraft.client.renderer.entity.layers.RenderLayer;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.monster.RangedAttackMob;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -22,7 +23,7 @@ import org.jetbrains.annotations.NotNull;
  * Draws a clothing shell over a skeleton: the skeleton outer-armor geometry, posed like the wearer
  * each frame and textured with the void skeleton's clothes.
  */
-public class SkeletonClothingLayer_GL<T extends Mob, M extends EntityModel<T>> extends RenderLayer<T, M> {
+public class SkeletonClothingLayer_GL<T extends Mob & RangedAttackMob, M extends EntityModel<T>> extends RenderLayer<T, M> {
     private static final ResourceLocation CLOTHES_TEXTURE = goety_ladder.location("textures/entity/void_skeleton_overlay.png");
     private final SkeletonModel<T> layerModel;
 
@@ -42,6 +43,8 @@ public class SkeletonClothingLayer_GL<T extends Mob, M extends EntityModel<T>> e
         if (entity.m_20145_()) {
             return;
         }
+        this.m_117386_().m_102624_(this.layerModel);
+        this.layerModel.m_6839_(entity, limbSwing, limbSwingAmount, partialTicks);
         this.layerModel.m_6973_(entity, limbSwing, limbSwingAmount, ageInTicks, netHeadYaw, headPitch);
         VertexConsumer vertexconsumer = buffer.m_6299_(RenderType.m_110458_(CLOTHES_TEXTURE));
         this.layerModel.m_7695_(poseStack, vertexconsumer, packedLight,
