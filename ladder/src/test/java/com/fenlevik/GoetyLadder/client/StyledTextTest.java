@@ -81,11 +81,13 @@ class StyledTextTest {
         assertEquals(2 * 9 * 4, glow.size());
         assertEquals(2 * 8 * 4, glow.stream().filter(v -> rgb(v) == 0xFFFFFF && Math.abs(v.a - 0.24F * 255) <= 1).count());
         assertEquals(-1.0F, (float) glow.stream().mapToDouble(v -> v.x).min().orElseThrow());
-        // TYPEWRITER shows the text over three seconds from the first styled draw, keeping its width.
-        Field start = PresetFontRenderer.class.getDeclaredField("startTick");
+        // TYPEWRITER shows a text over three seconds from its own first draw, keeping its width.
+        String typed = "a".repeat(40);
+        assertEquals(0, draw(typed, CustomChatFormats.TYPEWRITER, width).size());
+        Field start = PresetFontRenderer.class.getDeclaredField("startTicks");
         start.setAccessible(true);
-        start.setLong(null, System.currentTimeMillis() - 1500);
-        int shown = draw("a".repeat(40), CustomChatFormats.TYPEWRITER, width).size() / 4;
+        ((Map<String, Long>) start.get(null)).put(typed, System.currentTimeMillis() - 1500);
+        int shown = draw(typed, CustomChatFormats.TYPEWRITER, width).size() / 4;
         assertTrue(shown >= 19 && shown <= 21, "" + shown);
         assertEquals(40 * 6, width[0]);
     }

@@ -9,7 +9,9 @@ import com.mojang.blaze3d.vertex.VertexConsumer;
 import it.unimi.dsi.fastutil.ints.Int2ObjectOpenHashMap;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.Font;
@@ -28,8 +30,8 @@ import org.joml.Matrix4f;
  */
 public class PresetFontRenderer {
 
-    /** 全局动画初始时间，第一次渲染时设置 */
-    private static long startTick = 0;
+    /** 打字机文本各自的初始时间，该文本第一次渲染时设置 */
+    private static final Map<String, Long> startTicks = new HashMap<>();
 
     // 提供一个默认字体ID，用于在没有上下文ID时安全地获取字体集。
     private static final ResourceLocation DEFAULT_FONT = new ResourceLocation("minecraft", "default");
@@ -82,23 +84,16 @@ public class PresetFontRenderer {
     public static int renderWithStack(Font font, String text, Int2ObjectOpenHashMap<List<Character>> codesMap,
                                       float x, float y, int color, boolean dropShadow,
                                       Matrix4f matrix, MultiBufferSource buffer, Font.DisplayMode mode, int light) {
-        // 动画开始计时（首次绘制）
-        if (startTick == 0) {
-            // This is static and set once, so TYPEWRITER progress counts from the first render of
-            // any text. About 3 s later, every call shows all characters.
-            startTick = System.currentTimeMillis();
-        }
-
         float drawX = x;
         float drawY = y;
-        // One millisecond clock drives every effect below. For example, 1.5 s after startTick
-        // gives progress 0.5.
+        // One millisecond clock drives every effect below. For example, 1.5 s after a typewriter
+        // text's first render gives progress 0.5.
         long tick = System.currentTimeMillis();
         Minecraft mc = Minecraft.m_91087_();
         mc.m_91296_();
 
         // 全局进度，0.0~1.0，用于 TYPEWRITER 渐显
-        float progress = Math.min(1.0f, (tick - startTick) / 3000f);
+        float progress = Math.min(1.0f, (tick - startTicks.getOrDefault(text, tick)) / 3000f);
         // 获取字体访问器及 filterFishyGlyphs 选项
         FontAccessor accessor = (FontAccessor) font;
         boolean filterFishyGlyphs = accessor.getFilterFishyGlyphs();
@@ -172,6 +167,7 @@ public class PresetFontRenderer {
 
             // 打字机逻辑：尚未显示的字符跳过
             if (merged.hasModifier(ModifierType.TYPEWRITER)) {
+                startTicks.putIfAbsent(text, tick);
                 // For example, 20 chars at progress 0.5 show indices 0 to 9. Hidden characters
                 // still advance drawX, so visible text keeps its final layout.
                 int visibleChars = (int) (progress * text.length());
