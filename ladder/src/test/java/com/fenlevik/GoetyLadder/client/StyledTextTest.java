@@ -2,10 +2,12 @@ package com.fenlevik.GoetyLadder.client;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.fenlevik.GoetyLadder.TestGame;
 import com.fenlevik.GoetyLadder.client.enums.CustomChatFormats;
+import com.fenlevik.GoetyLadder.client.enums.ModifierType;
 import com.fenlevik.GoetyLadder.client.font.FontAnimator;
 import com.fenlevik.GoetyLadder.client.font.PresetFontRenderer;
 import com.mojang.blaze3d.vertex.BufferBuilder;
@@ -102,6 +104,13 @@ class StyledTextTest {
                 assertEquals(shadow ? 23 : 22, font.m_92705_(text, 10, 0, 0xFFFFFFFF, shadow, new Matrix4f(),
                         new MultiBufferSource.BufferSource(), Font.DisplayMode.NORMAL, 0, 0xF000F0), text + " " + shadow);
             }
+        }
+    }
+
+    @Test
+    void eachModifierIsFoundByItsOwnCode() {
+        for (ModifierType type : ModifierType.values()) {
+            assertSame(type, ModifierType.fromChar(type.getCode()));
         }
     }
 

@@ -35,7 +35,7 @@ public enum ModifierType {
     /** 火焰脉冲 */
     FLAME_PULSE('P'),
     /** 灵魂波 */
-    SOUL_WAVE('S');
+    SOUL_WAVE('U');
 
     private final char code;
 
