@@ -92,7 +92,7 @@ public class PresetFontRenderer {
         Minecraft mc = Minecraft.m_91087_();
         mc.m_91296_();
 
-        // 全局进度，0.0~1.0，用于 TYPEWRITER 渐显
+        // 该文本的进度，0.0~1.0，用于 TYPEWRITER 渐显
         float progress = Math.min(1.0f, (tick - startTicks.getOrDefault(text, tick)) / 3000f);
         // 获取字体访问器及 filterFishyGlyphs 选项
         FontAccessor accessor = (FontAccessor) font;
